@@ -1,0 +1,103 @@
+package com.bririvo.admin.etkinlikanne.Adapters;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.github.siyamed.shapeimageview.BubbleImageView;
+import com.bririvo.admin.etkinlikanne.Etkinlikdetaysqlgonderilen;
+import com.bririvo.admin.etkinlikanne.POJO.Sqliteetkinlikitemgonderilen;
+import com.bririvo.admin.etkinlikanne.R;
+
+import java.util.ArrayList;
+
+public class SqlAdaptergonderilen extends BaseAdapter {
+
+    private Context context;
+    private int layout;
+    private Activity act;
+    private ArrayList<Sqliteetkinlikitemgonderilen> liste;
+
+    public SqlAdaptergonderilen(Context context, int layout, ArrayList<Sqliteetkinlikitemgonderilen> liste) {
+        this.context = context;
+        this.layout = layout;
+        this.liste = liste;
+    }
+
+    @Override
+    public int getCount() {
+        return liste.size();
+    }
+
+    @Override
+    public Object getItem(int i) {
+        return liste.get(i);
+    }
+
+    @Override
+    public long getItemId(int i) {
+        return i;
+    }
+
+
+    private class ViewHolder {
+        TextView malzeme, text;
+        BubbleImageView etkinlikresim;
+        LinearLayout detayagit;
+    }
+
+    @Override
+    public View getView(final int position, View view, ViewGroup viewGroup) {
+        View row = view;
+        ViewHolder holder = new ViewHolder();
+
+        if (row == null) {
+
+
+            LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            row = inflater.inflate(layout, null);
+
+            holder.malzeme = (TextView) row.findViewById(R.id.malzeme);
+
+            holder.text = (TextView) row.findViewById(R.id.text);
+            holder.etkinlikresim = (BubbleImageView) row.findViewById(R.id.layout_item_etkinlik_image);
+            holder.detayagit = (LinearLayout) row.findViewById(R.id.layout_item_btn_detay);
+
+            row.setTag(holder);
+        } else {
+            holder = (ViewHolder) row.getTag();
+        }
+
+        Sqliteetkinlikitemgonderilen etkinlik = liste.get(position);
+
+        holder.malzeme.setText(etkinlik.getMalzeme());
+
+        byte[] etkinlikImage = etkinlik.getImage();
+
+        Bitmap bitmap = BitmapFactory.decodeByteArray(etkinlikImage, 0, etkinlikImage.length);
+        holder.etkinlikresim.setImageBitmap(bitmap);
+
+        holder.detayagit.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(context, Etkinlikdetaysqlgonderilen.class);
+                intent.putExtra("ID", liste.get(position).getId());
+                intent.putExtra("amac", liste.get(position).getAmac());
+                intent.putExtra("malzeme", liste.get(position).getMalzeme());
+                intent.putExtra("text", liste.get(position).getText());
+                intent.putExtra("image", liste.get(position).getImage());
+                context.startActivity(intent);
+            }
+        });
+        return row;
+    }
+
+}

@@ -1,0 +1,147 @@
+package com.bririvo.admin.etkinlikanne;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.support.design.widget.FloatingActionButton;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.Button;
+
+import com.baoyz.widget.PullRefreshLayout;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.bririvo.admin.etkinlikanne.Adapters.etkinlikAdapter;
+import com.bririvo.admin.etkinlikanne.POJO.etkinlikItem;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+
+public class Etkinliklistesiyorumladiklarim extends Activity {
+
+    Button dahafazla;
+    RecyclerView recycler;
+    private RecyclerView.Adapter etkinlikAdapter;
+    private RecyclerView.LayoutManager layoutManager;
+
+    private ArrayList<etkinlikItem> list;
+
+    private int requestCount = 0;
+    SharedPreferences preferences;
+    SharedPreferences.Editor editor;
+    String gelen = "";
+
+    @Override
+    protected void
+    onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.layout_etkinlik_listesi_yorumladiklarim);
+
+        dahafazla = (Button) findViewById(R.id.dahafazla);
+
+        list = new ArrayList<>();
+        layoutManager = new LinearLayoutManager(this);
+        FloatingActionButton fab = (FloatingActionButton) findViewById(R.id.fab);
+
+        recycler = (RecyclerView) findViewById(R.id.recycler);
+        recycler.setHasFixedSize(true);
+        recycler.setLayoutManager(layoutManager);
+        getdata();
+        preferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
+        editor = preferences.edit();
+        gelen = preferences.getString("kullanıcıadı", "Giriş Yapılmadı");
+        if (gelen.equals("Giriş Yapılmadı")) {
+            Intent intent = new Intent(Etkinliklistesiyorumladiklarim.this, Etkinliklistesiyorumladiklarimdangelengiris.class);
+            startActivity(intent);
+        }
+        fab.show();
+
+        recycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
+                if (isLastItemDisplaying(recycler)) {
+                    dahafazla.setVisibility(View.VISIBLE);
+                } else {
+                    dahafazla.setVisibility(View.GONE);
+                }
+            }
+        });
+
+        PullRefreshLayout layout = (PullRefreshLayout) findViewById(R.id.swipeRefreshLayout);
+        // listen refresh event
+        layout.setOnRefreshListener(new PullRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                // start refresh
+                onResume();
+            }
+        });
+        layout.setRefreshing(false);
+        dahafazla.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                requestCount++;
+                getdata();
+            }
+        });
+
+        fab.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(Etkinliklistesiyorumladiklarim.this, Etkinlikpaylas.class);
+                startActivity(intent);
+            }
+        });
+    }
+
+    private void getdata() {
+        String url = "http://events.example/aktifetkinliklisteleyorumladiklarim.php"
+                + "?page=" + String.valueOf(requestCount)
+                + "&gelenkullaniciadi=" + Uri.encode(gelen);
+
+        asyncGetTask getData = new asyncGetTask(this, url, null, new asyncGetTask.dataGeldiginde() {
+            @Override
+            public void dataGeldi(String output) {
+                if (output.trim().equals("[]")) {
+                    dahafazla.setEnabled(false);
+                } else {
+                    if (output.trim().equals("ageove")) {
+                        dahafazla.setEnabled(false);
+                    } else {
+                        dahafazla.setEnabled(true);
+                        Gson gson = new Gson();
+                        list.addAll((Collection<? extends etkinlikItem>) gson.fromJson(output, new TypeToken<List<etkinlikItem>>() {
+                        }.getType()));
+                        etkinlikAdapter = new etkinlikAdapter(list, Etkinliklistesiyorumladiklarim.this);
+                        recycler.setAdapter(etkinlikAdapter);
+                    }
+                }
+            }
+        });
+
+        getData.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+    }
+
+    protected void onResume() {
+        requestCount = 1;
+        super.onResume();
+        onCreate(null);
+
+    }
+
+    private boolean isLastItemDisplaying(RecyclerView recyclerView) {
+        if (recyclerView.getAdapter().getItemCount() != 0) {
+            int lastVisibleItemPosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).findLastCompletelyVisibleItemPosition();
+            if (lastVisibleItemPosition != RecyclerView.NO_POSITION && lastVisibleItemPosition == recyclerView.getAdapter().getItemCount() - 1)
+                return true;
+        }
+        return false;
+    }
+}
