@@ -97,7 +97,7 @@ public class AktifYorumListeleYonetim extends Fragment {
     }
 
     private void getdata() {
-        new asyncGetTask(getActivity(), "http://events-server.example/androidaktifyorumlisteleall.php?page=" + String.valueOf(requestCount), null, new asyncGetTask.dataGeldiginde() {
+        new asyncGetTask(getActivity(), sayfa() + String.valueOf(requestCount), null, new asyncGetTask.dataGeldiginde() {
             @Override
             public void dataGeldi(String data) {
                 // An empty array or the "ageove" reply disables the button, and the rows already
@@ -115,7 +115,7 @@ public class AktifYorumListeleYonetim extends Fragment {
                     }.getType()));
 
                     // A new adapter wraps the whole accumulated list after every page.
-                    YorumAdapterYonetimAktif = new YorumAdapterYonetimAktif(list,getActivity());
+                    YorumAdapterYonetimAktif = adapter(list);
 
                     recycler.setAdapter(YorumAdapterYonetimAktif);
                 }
@@ -123,6 +123,15 @@ public class AktifYorumListeleYonetim extends Fragment {
             }
         }).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
+    /** Address of the list's page, without the page number; PasifYorumListeleYonetim lists the reported ones. */
+    String sayfa() {
+        return "http://events-server.example/androidaktifyorumlisteleall.php?page=";
+    }
+
+    RecyclerView.Adapter adapter(ArrayList<Yorumitem> list) {
+        return new YorumAdapterYonetimAktif(list, getActivity());
+    }
+
     /**
      * True only when the adapter has rows and the last one is fully visible. NO_POSITION means no
      * row is fully visible. The layout manager must be a LinearLayoutManager.

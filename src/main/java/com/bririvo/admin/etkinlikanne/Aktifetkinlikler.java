@@ -101,7 +101,7 @@ public class Aktifetkinlikler extends Fragment {
     }
 
     private void getdata() {
-        new asyncGetTask(getActivity(), "http://events-server.example/aktifetkinliklisteleall.php?page=" + String.valueOf(requestCount), null, new asyncGetTask.dataGeldiginde() {
+        new asyncGetTask(getActivity(), sayfa() + String.valueOf(requestCount), null, new asyncGetTask.dataGeldiginde() {
             @Override
             public void dataGeldi(String data) {
                 // An empty page returns without touching the button, so the button keeps the state
@@ -119,7 +119,7 @@ public class Aktifetkinlikler extends Fragment {
                     }.getType()));
 
                     // A new adapter wraps the full accumulated list after every page.
-                    etkinlikAdapteryonetimaktif = new etkinlikAdapteryonetimaktif(list,getActivity());
+                    etkinlikAdapteryonetimaktif = adapter(list);
 
                     recycler.setAdapter(etkinlikAdapteryonetimaktif);
                 }
@@ -127,6 +127,15 @@ public class Aktifetkinlikler extends Fragment {
             }
         }).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
+    /** Address of the list's page, without the page number; Pasifetkinlikler lists the passive ones. */
+    String sayfa() {
+        return "http://events-server.example/aktifetkinliklisteleall.php?page=";
+    }
+
+    RecyclerView.Adapter adapter(ArrayList<etkinlikItem> list) {
+        return new etkinlikAdapteryonetimaktif(list, getActivity());
+    }
+
     /**
      * True only for a non-empty adapter whose last row is fully visible. NO_POSITION means no row
      * is fully visible.

@@ -64,7 +64,7 @@ public class Etkinlikdetaydangelengiris extends Activity {
         Kayit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(Etkinlikdetaydangelengiris.this, Kayit.class);
+                Intent intent = new Intent(Etkinlikdetaydangelengiris.this, Kayityorum.class);
                 startActivity(intent);
 
 

@@ -1,7 +1,9 @@
 package com.bririvo.admin.etkinlikanne;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
 
 import pl.droidsonroids.gif.GifImageView;
 
@@ -13,6 +15,13 @@ public class Splashloading extends Activity {
         setContentView(R.layout.splashloading);
 
          gif = (GifImageView)findViewById(R.id.gif);
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                startActivity(new Intent(Splashloading.this, MainActivity1.class));
+                finish();
+            }
+        }, 2000);
 
     }
 }
