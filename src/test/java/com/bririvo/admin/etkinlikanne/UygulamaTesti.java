@@ -32,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
@@ -41,9 +42,11 @@ import standin.StandinServer;
 /**
  * Runs the app under Robolectric against the server stand-in, which the JVM's proxy settings (pom.xml)
  * put in front of every address the app calls. The app's requests run as AsyncTasks on an executor the
- * tests drive, so each step ends when its replies have reached the screens.
+ * tests drive, so each step ends when its replies have reached the screens. Robolectric's Conscrypt
+ * provider stays off: the JVM's own TLS answers the https page.
  */
 @RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
 public abstract class UygulamaTesti {
     private final PausedExecutorService arkaPlan = new PausedExecutorService();
 
