@@ -9,10 +9,13 @@ import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Comparator;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.function.Predicate;
+
+import com.google.gson.Gson;
 
 public final class PhpPages {
 
@@ -124,7 +127,7 @@ public final class PhpPages {
                 return paged(in, new ArrayList<>(users.values()), PhpPages::userJson);
             case "androidkullanicilistelesecim.php": {
                 User u = userByName(in.get("gelenkuladi"));
-                return "{\"result\":[" + (u == null ? "" : userJson(u)) + "]}";
+                return result(u == null ? List.of() : List.of(userJson(u)));
             }
             case "yorumgonderandroid.php": return sendComment(in);
             case "ratinggonder.php": return rate(in);
@@ -143,7 +146,7 @@ public final class PhpPages {
     // ---- users ----
 
     private String register(Params in) {
-        String name = in.get("kullanıcıadı", "kullaniciadi").trim();
+        String name = in.get("kullanıcıadı").trim();
         String password = in.get("sifre");
         String email = in.get("email").trim();
         if (name.isEmpty() || password.isEmpty()) return "hata";
@@ -155,7 +158,7 @@ public final class PhpPages {
     }
 
     private String login(Params in) {
-        User u = userByName(in.get("kullanıcıadı", "kullaniciadi").trim());
+        User u = userByName(in.get("kullanıcıadı").trim());
         if (u == null || !u.password.equals(in.get("sifre"))) return "eslesmedi";
         return u.admin ? "yoneticigirisi" : "eslesti";
     }
@@ -163,7 +166,7 @@ public final class PhpPages {
     private String resetPassword(Params in) {
         String password = in.get("sifre");
         if (password.isBlank()) return "hata";
-        User u = userByName(in.get("kullanıcıadı", "kullaniciadi").trim());
+        User u = userByName(in.get("kullanıcıadı").trim());
         if (u == null || !u.email.equalsIgnoreCase(in.get("email").trim())) return "isimveyamailyok";
         u.password = password;
         return "guncellendi";
@@ -189,15 +192,14 @@ public final class PhpPages {
         if (text.isBlank() || image.isBlank()) return "hata";
         byte[] bytes;
         try {
-            // a '+' sent without URL-encoding arrives as a space; spaces are never base64 otherwise
-            bytes = Base64.getMimeDecoder().decode(image.replace(' ', '+'));
+            bytes = Base64.getDecoder().decode(image);
         } catch (IllegalArgumentException badBase64) {
             return "hata";
         }
         if (bytes.length == 0) return "hata";
         Event e = new Event();
         e.id = nextEvent++;
-        e.user = in.get("kullaniciadi", "kullanıcıadı");
+        e.user = in.get("kullaniciadi");
         e.amac = in.get("amac"); e.malzeme = in.get("malzeme"); e.text = text;
         e.image = bytes; e.host = host; e.date = now(); e.active = false;
         User sender = userByName(e.user);
@@ -247,7 +249,7 @@ public final class PhpPages {
         if (text.isBlank()) return "Boş yorum göndermeye çalışıyorsunuz!";
         Integer eventId = toInt(in.get("etkinlikid"));
         if (eventId == null || !events.containsKey(eventId)) return "hata";
-        String who = in.get("kullaniciadi", "kullanıcıadı");
+        String who = in.get("kullaniciadi");
         for (Comment c : comments.values()) {
             if (c.eventId == eventId && c.user.equals(who) && c.text.equals(text)) return "Bu yorum daha önce gönderildi";
         }
@@ -275,58 +277,42 @@ public final class PhpPages {
 
     // ---- paging and JSON ----
 
-    private interface Json<T> { String of(T row); }
+    private interface Json<T> { Map<String, Object> of(T row); }
 
     private <T> String paged(Params in, List<T> rows, Json<T> json) {
         Integer page = toInt(in.get("page"));
-        if (page == null || page < 1 || rows.isEmpty()) return "{\"result\":[]}";
+        if (page == null || page < 1 || rows.isEmpty()) return result(List.of());
         long from = (long) (page - 1) * pageSize;
         if (from >= rows.size()) return "pageover";
-        StringBuilder sb = new StringBuilder("{\"result\":[");
-        for (int i = (int) from; i < Math.min(rows.size(), from + pageSize); i++) {
-            if (i > from) sb.append(',');
-            sb.append(json.of(rows.get(i)));
-        }
-        return sb.append("]}").toString();
+        List<Object> shown = new ArrayList<>();
+        for (T row : rows.subList((int) from, (int) Math.min(rows.size(), from + pageSize))) shown.add(json.of(row));
+        return result(shown);
     }
 
-    private static String eventJson(Event e) {
-        return "{" + field("id", String.valueOf(e.id)) + "," + field("kullaniciadi", e.user) + ","
-                + field("amac", e.amac) + "," + field("malzeme", e.malzeme) + "," + field("text", e.text) + ","
-                + field("image", "http://" + e.host + "/resimler/" + e.id + ".png") + ","
-                + field("rating", String.valueOf(e.ratingSum)) + "," + field("ratingsayi", String.valueOf(e.ratingCount)) + ","
-                + field("tarih", e.date) + "," + field("mail", e.mail) + "}";
+    private static String result(List<?> rows) {
+        return new Gson().toJson(Map.of("result", rows));
     }
 
-    private static String commentJson(Comment c) {
-        return "{" + field("yorumid", String.valueOf(c.id)) + "," + field("id", String.valueOf(c.eventId)) + ","
-                + field("kullaniciadi", c.user) + "," + field("yorum", c.text) + "," + field("tarih", c.date) + "}";
+    private static Map<String, Object> eventJson(Event e) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("id", String.valueOf(e.id)); m.put("kullaniciadi", e.user); m.put("amac", e.amac);
+        m.put("malzeme", e.malzeme); m.put("text", e.text); m.put("image", "http://" + e.host + "/resimler/" + e.id + ".png");
+        m.put("rating", String.valueOf(e.ratingSum)); m.put("ratingsayi", String.valueOf(e.ratingCount));
+        m.put("tarih", e.date); m.put("mail", e.mail);
+        return m;
     }
 
-    private static String userJson(User u) {
-        return "{\"id\":" + u.id + "," + field("kullaniciadi", u.name) + "," + field("email", u.email) + ","
-                + field("gmail", u.gmail) + "," + field("tarih", u.date) + "}";
+    private static Map<String, Object> commentJson(Comment c) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("yorumid", String.valueOf(c.id)); m.put("id", String.valueOf(c.eventId)); m.put("kullaniciadi", c.user);
+        m.put("yorum", c.text); m.put("tarih", c.date);
+        return m;
     }
 
-    private static String field(String key, String value) {
-        return quote(key) + ":" + quote(value == null ? "" : value);
-    }
-
-    static String quote(String s) {
-        StringBuilder sb = new StringBuilder("\"");
-        for (char ch : s.toCharArray()) {
-            switch (ch) {
-                case '"': sb.append("\\\""); break;
-                case '\\': sb.append("\\\\"); break;
-                case '\n': sb.append("\\n"); break;
-                case '\r': sb.append("\\r"); break;
-                case '\t': sb.append("\\t"); break;
-                default:
-                    if (ch < 0x20) sb.append(String.format("\\u%04x", (int) ch));
-                    else sb.append(ch);
-            }
-        }
-        return sb.append('"').toString();
+    private static Map<String, Object> userJson(User u) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("id", u.id); m.put("kullaniciadi", u.name); m.put("email", u.email); m.put("gmail", u.gmail); m.put("tarih", u.date);
+        return m;
     }
 
     // ---- small helpers ----
@@ -335,9 +321,8 @@ public final class PhpPages {
     private static final class Params {
         private final Map<String, String> map;
         Params(Map<String, String> map) { this.map = map; }
-        String get(String... names) {
-            for (String n : names) if (map.get(n) != null) return map.get(n);
-            return "";
+        String get(String name) {
+            return map.getOrDefault(name, "");
         }
     }
 

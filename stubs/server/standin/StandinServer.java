@@ -41,17 +41,7 @@ public final class StandinServer {
     /** Starts the server once per JVM (daemon threads) on the port of system property http.proxyPort. */
     public static synchronized void start() {
         if (serverSocket != null) return;
-        String portSetting = System.getProperty("http.proxyPort");
-        if (portSetting == null || portSetting.isBlank()) {
-            throw new IllegalStateException("standin: system property http.proxyPort is not set; "
-                    + "it gives the port the stand-in server listens on");
-        }
-        int port;
-        try {
-            port = Integer.parseInt(portSetting.trim());
-        } catch (NumberFormatException e) {
-            throw new IllegalStateException("standin: http.proxyPort is not a port number: " + portSetting);
-        }
+        int port = Integer.parseInt(System.getProperty("http.proxyPort"));
         PhpPages newPages = loadPages();
         SSLContext newTls = loadTls();
         ServerSocket ss;
@@ -69,64 +59,26 @@ public final class StandinServer {
         acceptor.start();
     }
 
-    /** Starts the server and blocks; for running by hand. */
-    public static void main(String[] args) throws InterruptedException {
-        start();
-        System.out.println("standin: listening on " + serverSocket.getLocalSocketAddress()
-                + (tls == null ? " (no standin.keystore: https tunnels refused)" : ""));
-        Thread.currentThread().join();
-    }
-
-    /** The port the server listens on, or -1 before start(). */
-    public static synchronized int port() {
-        return serverSocket == null ? -1 : serverSocket.getLocalPort();
-    }
-
     /** Forgets all users, events, comments and ratings; only the admins of the settings remain. */
     public static synchronized void reset() {
         if (pages != null) pages.reset();
     }
 
-    /** Stops listening (open connections end on their own); start() may be called again afterwards. */
-    public static synchronized void stop() {
-        if (serverSocket == null) return;
-        try {
-            serverSocket.close();
-        } catch (IOException ignored) {
-            // closing anyway
-        }
-        serverSocket = null;
-    }
-
     // ---- settings ----
 
     private static PhpPages loadPages() {
-        String given = System.getProperty("standin.settings");
-        Path file = Path.of(given != null ? given : "stubs/server/standin.properties");
+        Path file = Path.of(System.getProperty("standin.settings", "stubs/server/standin.properties"));
         Properties settings = new Properties();
-        if (Files.isRegularFile(file)) {
-            try (Reader r = Files.newBufferedReader(file, StandardCharsets.UTF_8)) {
-                settings.load(r);
-            } catch (IOException e) {
-                throw new IllegalStateException("standin: cannot read settings " + file.toAbsolutePath(), e);
-            }
-        } else if (given != null) {
-            throw new IllegalStateException("standin: settings file not found: " + file.toAbsolutePath());
-        } else {
-            System.err.println("standin: no " + file.toAbsolutePath() + "; no admins, pagesize 5");
+        try (Reader r = Files.newBufferedReader(file, StandardCharsets.UTF_8)) {
+            settings.load(r);
+        } catch (IOException e) {
+            throw new IllegalStateException("standin: cannot read settings " + file.toAbsolutePath(), e);
         }
-        int pageSize;
-        try {
-            pageSize = Integer.parseInt(settings.getProperty("pagesize", "5").trim());
-        } catch (NumberFormatException e) {
-            throw new IllegalStateException("standin: pagesize is not a number in " + file.toAbsolutePath());
-        }
-        return new PhpPages(settings.getProperty("admins", ""), pageSize);
+        return new PhpPages(settings.getProperty("admins", ""), Integer.parseInt(settings.getProperty("pagesize").trim()));
     }
 
     private static SSLContext loadTls() {
         String store = System.getProperty("standin.keystore");
-        if (store == null || store.isBlank()) return null;
         String pass = System.getProperty("standin.keystore.password", "");
         try {
             char[] password = pass.toCharArray();
@@ -177,11 +129,6 @@ public final class StandinServer {
 
                 if (method.equals("CONNECT") && tunnelHost == null) {
                     String authority = parts[1];
-                    if (tls == null) {
-                        send(out, new PhpPages.Reply(502, "text/html; charset=UTF-8",
-                                bytes("standin: no key store (system property standin.keystore)")), true);
-                        return;
-                    }
                     out.write(bytes("HTTP/1.1 200 Connection established\r\n\r\n"));
                     out.flush();
                     int colon = authority.lastIndexOf(':');
@@ -196,10 +143,6 @@ public final class StandinServer {
                     continue;
                 }
 
-                if ("100-continue".equalsIgnoreCase(headers.get("expect"))) {
-                    out.write(bytes("HTTP/1.1 100 Continue\r\n\r\n"));
-                    out.flush();
-                }
                 byte[] body = readBody(in, headers);
 
                 // target: absolute form http://host/path?query, or origin form /path?query
@@ -248,7 +191,6 @@ public final class StandinServer {
             case 200 -> "OK";
             case 400 -> "Bad Request";
             case 404 -> "Not Found";
-            case 502 -> "Bad Gateway";
             default -> "Error";
         };
         String head = "HTTP/1.1 " + reply.status() + " " + reason + "\r\n"
@@ -285,29 +227,8 @@ public final class StandinServer {
     }
 
     private static byte[] readBody(InputStream in, Map<String, String> headers) throws IOException {
-        String encoding = headers.get("transfer-encoding");
-        if (encoding != null && encoding.toLowerCase(Locale.ROOT).contains("chunked")) {
-            ByteArrayOutputStream body = new ByteArrayOutputStream();
-            while (true) {
-                String sizeLine = readLine(in);
-                if (sizeLine == null) throw new IOException("chunked body cut short");
-                int semi = sizeLine.indexOf(';');
-                int size = Integer.parseInt((semi < 0 ? sizeLine : sizeLine.substring(0, semi)).trim(), 16);
-                if (size == 0) break;
-                body.write(readExactly(in, size));
-                readLine(in); // CRLF after the chunk
-            }
-            readHeaders(in); // trailers
-            return body.toByteArray();
-        }
         String length = headers.get("content-length");
-        return length == null ? new byte[0] : readExactly(in, Integer.parseInt(length.trim()));
-    }
-
-    private static byte[] readExactly(InputStream in, int n) throws IOException {
-        byte[] data = in.readNBytes(n);
-        if (data.length != n) throw new IOException("body cut short");
-        return data;
+        return length == null ? new byte[0] : in.readNBytes(Integer.parseInt(length.trim()));
     }
 
     /** key=value&... (URL-encoded UTF-8) into params; later values win. */
