@@ -139,7 +139,7 @@ public abstract class UygulamaTesti {
                 "amac", amac, "malzeme", malzeme, "text", text,
                 "image", Base64.getEncoder().encodeToString(text.getBytes(StandardCharsets.UTF_8))));
         String liste = sunucu("pasifetkinliklisteleall.php?page=1");
-        List<etkinlikItem> pasifler = new Gson().fromJson(liste.substring(liste.indexOf('[')),
+        List<etkinlikItem> pasifler = new Gson().fromJson(liste.substring(liste.indexOf('['), liste.lastIndexOf(']') + 1),
                 new TypeToken<List<etkinlikItem>>() {
                 }.getType());
         String id = pasifler.get(0).getId();
