@@ -1,0 +1,284 @@
+package com.bririvo.admin.etkinlikanne;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.RatingBar;
+import android.widget.TabHost;
+import android.widget.TextView;
+
+import com.bririvo.admin.etkinlikanne.Fragments.AnaFragment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import uk.co.senab.photoview.PhotoViewAttacher;
+
+public class EtkinlikBulTest extends UygulamaTesti {
+
+    @Test
+    public void findsActiveEventsByTheChosenPurposes() {
+        etkinlik("ali", "Dil gelişimi", "Kağıt", "Hikaye anlat");
+        etkinlik("ali", "Dikkat", "Boya", "Farkı bul");
+        etkinlik("ali", "Müzik", "Pipet", "Düdük yap");
+        Etkinlikbultercih bul = bul();
+        EtkinlikListesiamac liste = listele(bul, R.id.amac, EtkinlikListesiamac.class, R.id.c2, R.id.c10);
+        assertArrayEquals(new String[] {"Müzik", "Dil gelişimi"}, sutun(liste, R.id.amac));
+        bosSecimReddedilir(bul, R.id.amac);
+    }
+
+    @Test
+    public void findsActiveEventsByTheChosenMaterials() {
+        etkinlik("ali", "Dikkat", "Boya", "Parmak boyası");
+        etkinlik("ali", "Duyusal", "Su", "Su oyunu");
+        etkinlik("ali", "Dikkat", "Kumaş", "Kumaş eşle");
+        Etkinlikbultercih bul = bul();
+        EtkinlikListesimalzeme liste = listele(bul, R.id.malzeme, EtkinlikListesimalzeme.class, R.id.cmal3, R.id.cmal15);
+        assertArrayEquals(new String[] {"Su", "Boya"}, sutun(liste, R.id.malzeme));
+        bosSecimReddedilir(bul, R.id.malzeme);
+    }
+
+    @Test
+    public void newestAndPopularTabsPageWithDahaFazlaUntilPageover() {
+        String[] amaclar = {"El-göz koordinasyonu", "Dil gelişimi", "Sosyal gelişim", "Yaratıcılık", "Dikkat", "Matematik"};
+        String[] idler = new String[amaclar.length];
+        for (int i = 0; i < amaclar.length; i++) {
+            idler[i] = etkinlik("ali", amaclar[i], "Kağıt", "Etkinlik " + i);
+        }
+        sunucu("ratinggonder.php", "idgelen", idler[2], "rating", "5");
+        sunucu("ratinggonder.php", "idgelen", idler[4], "rating", "3");
+        tikla(bul(), R.id.soneklenenler);
+        AnaFragment ana = sonraki(AnaFragment.class);
+
+        Activity yeni = sekme(ana, "tab menü 1. seçenek", Etkinliklistesisoneklenenler.class);
+        assertArrayEquals(new String[] {"Matematik", "Dikkat", "Yaratıcılık", "Sosyal gelişim", "Dil gelişimi"},
+                sutun(yeni, R.id.amac));
+        sayfalar(yeni);
+
+        Activity populer = sekme(ana, "tab menü 2. seçenek", etkinliklistesipopuler.class);
+        assertArrayEquals(new String[] {"Sosyal gelişim", "Dikkat", "Matematik", "Yaratıcılık", "Dil gelişimi"},
+                sutun(populer, R.id.amac));
+        assertArrayEquals(new String[] {"5.0", "3.0", "Oyla", "Oyla", "Oyla"}, sutun(populer, R.id.rating));
+        sayfalar(populer);
+    }
+
+    @Test
+    public void aRowOpensTheDetailWithItsPictureMeanRatingAndPagedComments() {
+        String id = etkinlik("ali", "Dikkat", "Boya", "Renk bul");
+        sunucu("ratinggonder.php", "idgelen", id, "rating", "4");
+        sunucu("ratinggonder.php", "idgelen", id, "rating", "2");
+        for (int i = 1; i <= 6; i++) {
+            yorum(id, "yorum " + i);
+        }
+        Etkinlikdetay detay = detayAc(soneklenenler());
+
+        assertEquals("Renk bul", yazi(detay, R.id.etkinlikaciklama));
+        assertEquals("Dikkat", yazi(detay, R.id.amac));
+        assertEquals("Boya", yazi(detay, R.id.malzeme));
+        assertEquals("3.0", yazi(detay, R.id.sonucCiktiTV));
+        String resim = detay.getIntent().getStringExtra("image"); // the event's picture, served by the stand-in
+        assertEquals("Renk bul", sunucu(resim.substring(resim.indexOf("resimler/"))));
+
+        assertArrayEquals(new String[] {"yorum 1", "yorum 2", "yorum 3", "yorum 4", "yorum 5"}, sutun(detay, R.id.yorum));
+        tikla(detay, R.id.dahafazla);
+        assertEquals(6, sutun(detay, R.id.yorum).length);
+        assertTrue(detay.findViewById(R.id.dahafazla).isEnabled());
+        tikla(detay, R.id.dahafazla);
+        assertFalse(detay.findViewById(R.id.dahafazla).isEnabled());
+
+        ImageView resimView = detay.findViewById(R.id.layout_image);
+        tikla(detay, R.id.layout_image);
+        assertTrue(shadowOf(resimView).getOnTouchListener() instanceof PhotoViewAttacher);
+        assertEquals(ImageView.ScaleType.MATRIX, resimView.getScaleType());
+    }
+
+    @Test
+    public void aRatingReachesTheServerAndTheNextDetailShowsTheNewMean() {
+        etkinlik("ali", "Dikkat", "Boya", "Renk bul");
+        Etkinlikdetay detay = detayAc(soneklenenler());
+        assertEquals("0.0", yazi(detay, R.id.sonucCiktiTV));
+        RatingBar puan = detay.findViewById(R.id.ratingBar);
+
+        puan.setRating(0);
+        tikla(detay, R.id.gonderButton);
+        assertEquals("Değerlendirme yapılamadı", toast());
+        puan.setRating(4);
+        tikla(detay, R.id.gonderButton);
+        assertEquals("Teşekkürler", toast());
+
+        detay = detayAc(soneklenenler());
+        assertEquals("4.0", yazi(detay, R.id.sonucCiktiTV));
+    }
+
+    @Test
+    public void aLoggedInUsersCommentAppearsAndRepeatedOrEmptyOnesAreRefused() {
+        kayitli("ayse", "s1");
+        girisYap("ayse", "s1");
+        etkinlik("ali", "Dikkat", "Boya", "Renk bul");
+        Etkinlikdetay detay = detayAc(soneklenenler());
+        assertEquals(View.VISIBLE, detay.findViewById(R.id.yorumgonder).getVisibility());
+
+        yaz(detay, R.id.yorumtext, "Çok eğlenceli");
+        tikla(detay, R.id.yorumgonder);
+        assertEquals("Yorumunuz gönderildi", toast());
+        tikla(detay, R.id.yorumgonder);
+        assertEquals("Bu yorum daha önce gönderildi", toast());
+        yaz(detay, R.id.yorumtext, "");
+        tikla(detay, R.id.yorumgonder);
+        assertEquals("Boş yorum göndermeye çalışıyorsunuz!", toast());
+
+        detay = detayAc(soneklenenler());
+        assertArrayEquals(new String[] {"Çok eğlenceli"}, sutun(detay, R.id.yorum));
+        assertArrayEquals(new String[] {"Ben"}, sutun(detay, R.id.kullaniciadi));
+    }
+
+    @Test
+    public void aLoggedOutUserRegistersAndLogsInFromTheCommentAreaThenComments() {
+        etkinlik("ali", "Dikkat", "Boya", "Renk bul");
+        satir(soneklenenler(), 0).performClick();
+        ActivityController<Etkinlikdetay> ekran = Robolectric.buildActivity(Etkinlikdetay.class,
+                baslatilan(Etkinlikdetay.class)).setup();
+        bitir();
+        Etkinlikdetay detay = ekran.get();
+        assertEquals(View.INVISIBLE, detay.findViewById(R.id.yorumgonder).getVisibility());
+
+        tikla(detay, R.id.yorumbolumu);
+        Etkinlikdetaydangelengiris giris = sonraki(Etkinlikdetaydangelengiris.class);
+        ekran.pause().stop();
+        tikla(giris, R.id.kayit);
+        Kayityorum kayit = sonraki(Kayityorum.class);
+        yaz(kayit, R.id.kullaniciadi, "ayse");
+        yaz(kayit, R.id.email, "ayse@posta.example");
+        yaz(kayit, R.id.sifre, "s1");
+        yaz(kayit, R.id.sifretekrar, "s1");
+        tikla(kayit, R.id.gonder);
+        assertEquals("Kayıt Başarılı", toast());
+        assertTrue(kayit.isFinishing());
+
+        yaz(giris, R.id.kullaniciadi, "ayse");
+        yaz(giris, R.id.sifre, "s1");
+        tikla(giris, R.id.giris);
+        assertTrue(giris.isFinishing());
+        ekran.restart();
+        bitir();
+        assertTrue(detay.isFinishing());
+        detay = sonraki(Etkinlikdetay.class);
+
+        assertEquals(View.VISIBLE, detay.findViewById(R.id.yorumgonder).getVisibility());
+        yaz(detay, R.id.yorumtext, "Çok eğlenceli");
+        tikla(detay, R.id.yorumgonder);
+        assertEquals("Yorumunuz gönderildi", toast());
+        assertArrayEquals(new String[] {"Çok eğlenceli"}, sutun(ac(Etkinlikdetay.class, detay.getIntent()), R.id.yorum));
+    }
+
+    @Test
+    public void aReportedCommentTurnsPassiveAndLeavesTheEventsComments() {
+        String id = etkinlik("ali", "Dikkat", "Boya", "Renk bul");
+        yorum(id, "güzel fikir");
+        yorum(id, "kaba söz");
+        Etkinlikdetay detay = detayAc(soneklenenler());
+
+        satir(detay, 1).findViewById(R.id.sikayet).performClick();
+        bitir();
+        dialogDugmesi(DialogInterface.BUTTON_POSITIVE);
+        assertEquals("Talebiniz iletildi", toast());
+        assertArrayEquals(new String[] {"güzel fikir"}, sutun(ac(Etkinlikdetay.class, detay.getIntent()), R.id.yorum));
+    }
+
+    /** The main menu's "find" entry. */
+    private Etkinlikbultercih bul() {
+        tikla(ac(MainActivity1.class), R.id.etkinlikbul);
+        return sonraki(Etkinlikbultercih.class);
+    }
+
+    /** The newest list, reached from the main menu through AnaFragment's first tab. */
+    private Activity soneklenenler() {
+        tikla(bul(), R.id.soneklenenler);
+        return sekme(sonraki(AnaFragment.class), "tab menü 1. seçenek", Etkinliklistesisoneklenenler.class);
+    }
+
+    /** Runs the activity of a tab, whose Intent Robolectric's TabHost records but does not start. */
+    private <T extends Activity> T sekme(AnaFragment ana, String etiket, Class<T> ekran) {
+        TabHost host = ana.findViewById(android.R.id.tabhost);
+        Intent intent = shadowOf(shadowOf(host).getSpecByTag(etiket)).getContentAsIntent();
+        assertEquals(ekran.getName(), intent.getComponent().getClassName());
+        return ac(ekran, intent);
+    }
+
+    /** The first list row's detail. */
+    private Etkinlikdetay detayAc(Activity liste) {
+        satir(liste, 0).performClick();
+        return sonraki(Etkinlikdetay.class);
+    }
+
+    /** "daha fazla" brings the sixth, oldest row; once more, the server's pageover disables the button. */
+    private void sayfalar(Activity liste) {
+        tikla(liste, R.id.dahafazla);
+        String[] amaclar = sutun(liste, R.id.amac);
+        assertEquals(6, amaclar.length);
+        assertEquals("El-göz koordinasyonu", amaclar[5]);
+        assertTrue(liste.findViewById(R.id.dahafazla).isEnabled());
+        tikla(liste, R.id.dahafazla);
+        assertFalse(liste.findViewById(R.id.dahafazla).isEnabled());
+    }
+
+    /** Opens a choice dialog of Etkinlikbultercih, checks the boxes and presses "Listele". */
+    private <T extends Activity> T listele(Etkinlikbultercih bul, int secim, Class<T> ekran, int... kutular) {
+        tikla(bul, secim);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        for (int kutu : kutular) {
+            ((CheckBox) dialog.findViewById(kutu)).setChecked(true);
+        }
+        dialogDugmesi(DialogInterface.BUTTON_POSITIVE);
+        return sonraki(ekran);
+    }
+
+    /** A new dialog starts with nothing chosen (not the earlier choice): "Listele" is refused. */
+    private void bosSecimReddedilir(Etkinlikbultercih bul, int secim) {
+        tikla(bul, secim);
+        dialogDugmesi(DialogInterface.BUTTON_POSITIVE);
+        assertEquals("Lütfen en az bir kategori seçin!", toast());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    private static void yorum(String etkinlikId, String metin) {
+        assertEquals("Yorumgonderildi", sunucu("yorumgonderandroid.php", "etkinlikid", etkinlikId,
+                "kullaniciadi", "veli", "yorum", metin));
+    }
+
+    private static View satir(Activity ekran, int sira) {
+        RecyclerView liste = ekran.findViewById(R.id.recycler);
+        liste.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        liste.layout(0, 0, 1000, 20000);
+        return liste.findViewHolderForAdapterPosition(sira).itemView;
+    }
+
+    /** The texts of one view of every row of the screen's list. */
+    private static String[] sutun(Activity ekran, int id) {
+        RecyclerView.Adapter<?> adapter = ((RecyclerView) ekran.findViewById(R.id.recycler)).getAdapter();
+        List<String> yazilar = new ArrayList<>();
+        for (int i = 0; adapter != null && i < adapter.getItemCount(); i++) {
+            yazilar.add(((TextView) satir(ekran, i).findViewById(id)).getText().toString());
+        }
+        return yazilar.toArray(new String[0]);
+    }
+}
