@@ -85,7 +85,7 @@ public class Yoneticiayarlar extends Activity {
                 if (isChecked) {
                     //Do stuff when Switch is ON
                     FirebaseMessaging.getInstance().subscribeToTopic("pasif");
-                    FirebaseMessaging.getInstance().unsubscribeFromTopic("pasiflestir");
+                    FirebaseMessaging.getInstance().subscribeToTopic("pasiflestir");
                     Toast.makeText(getApplicationContext(),"Kullanıcı bildirimleri açık",Toast.LENGTH_SHORT).show();
 
                     sharedPreferences2=getApplicationContext().getSharedPreferences(sharedprefname, Context.MODE_PRIVATE);

@@ -1,6 +1,5 @@
 package com.bririvo.admin.etkinlikanne;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -11,17 +10,14 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.RatingBar;
 import android.widget.TabHost;
-import android.widget.TextView;
 
 import com.bririvo.admin.etkinlikanne.Fragments.AnaFragment;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -41,7 +37,7 @@ public class EtkinlikBulTest extends UygulamaTesti {
         etkinlik("ali", "Müzik", "Pipet", "Düdük yap");
         Etkinlikbultercih bul = bul();
         EtkinlikListesiamac liste = listele(bul, R.id.amac, EtkinlikListesiamac.class, R.id.c2, R.id.c10);
-        assertArrayEquals(new String[] {"Müzik", "Dil gelişimi"}, sutun(liste, R.id.amac));
+        assertEquals(List.of("Müzik", "Dil gelişimi"), yazilar(liste(liste), R.id.amac));
         bosSecimReddedilir(bul, R.id.amac);
     }
 
@@ -52,7 +48,7 @@ public class EtkinlikBulTest extends UygulamaTesti {
         etkinlik("ali", "Dikkat", "Kumaş", "Kumaş eşle");
         Etkinlikbultercih bul = bul();
         EtkinlikListesimalzeme liste = listele(bul, R.id.malzeme, EtkinlikListesimalzeme.class, R.id.cmal3, R.id.cmal15);
-        assertArrayEquals(new String[] {"Su", "Boya"}, sutun(liste, R.id.malzeme));
+        assertEquals(List.of("Su", "Boya"), yazilar(liste(liste), R.id.malzeme));
         bosSecimReddedilir(bul, R.id.malzeme);
     }
 
@@ -69,14 +65,14 @@ public class EtkinlikBulTest extends UygulamaTesti {
         AnaFragment ana = sonraki(AnaFragment.class);
 
         Activity yeni = sekme(ana, "tab menü 1. seçenek", Etkinliklistesisoneklenenler.class);
-        assertArrayEquals(new String[] {"Matematik", "Dikkat", "Yaratıcılık", "Sosyal gelişim", "Dil gelişimi"},
-                sutun(yeni, R.id.amac));
+        assertEquals(List.of("Matematik", "Dikkat", "Yaratıcılık", "Sosyal gelişim", "Dil gelişimi"),
+                yazilar(liste(yeni), R.id.amac));
         sayfalar(yeni);
 
         Activity populer = sekme(ana, "tab menü 2. seçenek", etkinliklistesipopuler.class);
-        assertArrayEquals(new String[] {"Sosyal gelişim", "Dikkat", "Matematik", "Yaratıcılık", "Dil gelişimi"},
-                sutun(populer, R.id.amac));
-        assertArrayEquals(new String[] {"5.0", "3.0", "Oyla", "Oyla", "Oyla"}, sutun(populer, R.id.rating));
+        assertEquals(List.of("Sosyal gelişim", "Dikkat", "Matematik", "Yaratıcılık", "Dil gelişimi"),
+                yazilar(liste(populer), R.id.amac));
+        assertEquals(List.of("5.0", "3.0", "Oyla", "Oyla", "Oyla"), yazilar(liste(populer), R.id.rating));
         sayfalar(populer);
     }
 
@@ -97,9 +93,9 @@ public class EtkinlikBulTest extends UygulamaTesti {
         String resim = detay.getIntent().getStringExtra("image"); // the event's picture, served by the stand-in
         assertEquals("Renk bul", sunucu(resim.substring(resim.indexOf("resimler/"))));
 
-        assertArrayEquals(new String[] {"yorum 1", "yorum 2", "yorum 3", "yorum 4", "yorum 5"}, sutun(detay, R.id.yorum));
+        assertEquals(List.of("yorum 1", "yorum 2", "yorum 3", "yorum 4", "yorum 5"), yazilar(liste(detay), R.id.yorum));
         tikla(detay, R.id.dahafazla);
-        assertEquals(6, sutun(detay, R.id.yorum).length);
+        assertEquals(6, yazilar(liste(detay), R.id.yorum).size());
         assertTrue(detay.findViewById(R.id.dahafazla).isEnabled());
         tikla(detay, R.id.dahafazla);
         assertFalse(detay.findViewById(R.id.dahafazla).isEnabled());
@@ -146,14 +142,14 @@ public class EtkinlikBulTest extends UygulamaTesti {
         assertEquals("Boş yorum göndermeye çalışıyorsunuz!", toast());
 
         detay = detayAc(soneklenenler());
-        assertArrayEquals(new String[] {"Çok eğlenceli"}, sutun(detay, R.id.yorum));
-        assertArrayEquals(new String[] {"Ben"}, sutun(detay, R.id.kullaniciadi));
+        assertEquals(List.of("Çok eğlenceli"), yazilar(liste(detay), R.id.yorum));
+        assertEquals(List.of("Ben"), yazilar(liste(detay), R.id.kullaniciadi));
     }
 
     @Test
     public void aLoggedOutUserRegistersAndLogsInFromTheCommentAreaThenComments() {
         etkinlik("ali", "Dikkat", "Boya", "Renk bul");
-        satir(soneklenenler(), 0).performClick();
+        satir(liste(soneklenenler()), 0).performClick();
         ActivityController<Etkinlikdetay> ekran = Robolectric.buildActivity(Etkinlikdetay.class,
                 baslatilan(Etkinlikdetay.class)).setup();
         bitir();
@@ -186,7 +182,7 @@ public class EtkinlikBulTest extends UygulamaTesti {
         yaz(detay, R.id.yorumtext, "Çok eğlenceli");
         tikla(detay, R.id.yorumgonder);
         assertEquals("Yorumunuz gönderildi", toast());
-        assertArrayEquals(new String[] {"Çok eğlenceli"}, sutun(ac(Etkinlikdetay.class, detay.getIntent()), R.id.yorum));
+        assertEquals(List.of("Çok eğlenceli"), yazilar(liste(ac(Etkinlikdetay.class, detay.getIntent())), R.id.yorum));
     }
 
     @Test
@@ -196,11 +192,11 @@ public class EtkinlikBulTest extends UygulamaTesti {
         yorum(id, "kaba söz");
         Etkinlikdetay detay = detayAc(soneklenenler());
 
-        satir(detay, 1).findViewById(R.id.sikayet).performClick();
+        satir(liste(detay), 1).findViewById(R.id.sikayet).performClick();
         bitir();
         dialogDugmesi(DialogInterface.BUTTON_POSITIVE);
         assertEquals("Talebiniz iletildi", toast());
-        assertArrayEquals(new String[] {"güzel fikir"}, sutun(ac(Etkinlikdetay.class, detay.getIntent()), R.id.yorum));
+        assertEquals(List.of("güzel fikir"), yazilar(liste(ac(Etkinlikdetay.class, detay.getIntent())), R.id.yorum));
     }
 
     /** The main menu's "find" entry. */
@@ -225,16 +221,16 @@ public class EtkinlikBulTest extends UygulamaTesti {
 
     /** The first list row's detail. */
     private Etkinlikdetay detayAc(Activity liste) {
-        satir(liste, 0).performClick();
+        satir(liste(liste), 0).performClick();
         return sonraki(Etkinlikdetay.class);
     }
 
     /** "daha fazla" brings the sixth, oldest row; once more, the server's pageover disables the button. */
     private void sayfalar(Activity liste) {
         tikla(liste, R.id.dahafazla);
-        String[] amaclar = sutun(liste, R.id.amac);
-        assertEquals(6, amaclar.length);
-        assertEquals("El-göz koordinasyonu", amaclar[5]);
+        List<String> amaclar = yazilar(liste(liste), R.id.amac);
+        assertEquals(6, amaclar.size());
+        assertEquals("El-göz koordinasyonu", amaclar.get(5));
         assertTrue(liste.findViewById(R.id.dahafazla).isEnabled());
         tikla(liste, R.id.dahafazla);
         assertFalse(liste.findViewById(R.id.dahafazla).isEnabled());
@@ -257,28 +253,5 @@ public class EtkinlikBulTest extends UygulamaTesti {
         dialogDugmesi(DialogInterface.BUTTON_POSITIVE);
         assertEquals("Lütfen en az bir kategori seçin!", toast());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-    }
-
-    private static void yorum(String etkinlikId, String metin) {
-        assertEquals("Yorumgonderildi", sunucu("yorumgonderandroid.php", "etkinlikid", etkinlikId,
-                "kullaniciadi", "veli", "yorum", metin));
-    }
-
-    private static View satir(Activity ekran, int sira) {
-        RecyclerView liste = ekran.findViewById(R.id.recycler);
-        liste.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        liste.layout(0, 0, 1000, 20000);
-        return liste.findViewHolderForAdapterPosition(sira).itemView;
-    }
-
-    /** The texts of one view of every row of the screen's list. */
-    private static String[] sutun(Activity ekran, int id) {
-        RecyclerView.Adapter<?> adapter = ((RecyclerView) ekran.findViewById(R.id.recycler)).getAdapter();
-        List<String> yazilar = new ArrayList<>();
-        for (int i = 0; adapter != null && i < adapter.getItemCount(); i++) {
-            yazilar.add(((TextView) satir(ekran, i).findViewById(id)).getText().toString());
-        }
-        return yazilar.toArray(new String[0]);
     }
 }

@@ -14,7 +14,6 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.provider.MediaStore;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -48,7 +47,7 @@ public class HesabimTest extends UygulamaTesti {
     public void markAnEventDoneListItOpenItAndRemoveIt() {
         etkinlik("ali", "Dikkat", "Kağıt", "Kağıttan kule");
         Activity liste = ac(Etkinliklistesisoneklenenler.class);
-        satir((RecyclerView) liste.findViewById(R.id.recycler)).performClick();
+        satir(liste(liste), 0).findViewById(R.id.layout_item_btn_detay).performClick();
         Etkinlikdetay detay = sonraki(Etkinlikdetay.class);
         tikla(detay, R.id.yapılanekle);
         dialogDugmesi(DialogInterface.BUTTON_POSITIVE);
@@ -148,9 +147,7 @@ public class HesabimTest extends UygulamaTesti {
         AnaFragmenthesabim hesabim = sonraki(AnaFragmenthesabim.class);
         Activity liste = ac(Etkinliklistesiyorumladiklarim.class, sekmeIntent(hesabim, YORUMLADIKLARIM));
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-        RecyclerView recycler = liste.findViewById(R.id.recycler);
-        assertEquals(1, recycler.getAdapter().getItemCount());
-        assertEquals("Dikkat", ((TextView) satir(recycler).findViewById(R.id.amac)).getText().toString());
+        assertEquals(List.of("Dikkat"), yazilar(liste(liste), R.id.amac));
     }
 
     @Test
@@ -218,14 +215,6 @@ public class HesabimTest extends UygulamaTesti {
             spec = shadowOf(host.getSpecByTag("tab menü " + i + ". seçenek"));
         }
         return spec.getContentAsIntent();
-    }
-
-    /** The first row of a server list. */
-    private static View satir(RecyclerView recycler) {
-        recycler.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        recycler.layout(0, 0, 1080, 1920);
-        return recycler.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.layout_item_btn_detay);
     }
 
     /** Picks a 4-pixel-wide PNG as the gallery would: the pick intent gets a content Uri back. */

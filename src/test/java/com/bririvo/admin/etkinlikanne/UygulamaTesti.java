@@ -8,6 +8,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.bririvo.admin.etkinlikanne.POJO.etkinlikItem;
@@ -22,6 +24,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
 
@@ -107,6 +110,28 @@ public abstract class UygulamaTesti {
         return ShadowToast.getTextOfLatestToast();
     }
 
+    /** The list (RecyclerView recycler) of a screen or of a fragment's view. */
+    protected static RecyclerView liste(Object ekran) {
+        return ekran instanceof Activity ? ((Activity) ekran).findViewById(R.id.recycler) : ((View) ekran).findViewById(R.id.recycler);
+    }
+
+    /** A row of a list, laid out as the screen shows it. */
+    protected static View satir(RecyclerView liste, int sira) {
+        int boyut = View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY);
+        liste.measure(boyut, boyut);
+        liste.layout(0, 0, 20000, 20000);
+        return liste.findViewHolderForAdapterPosition(sira).itemView;
+    }
+
+    /** The text of the view alan of each row. */
+    protected static List<String> yazilar(RecyclerView liste, int alan) {
+        List<String> yazilar = new ArrayList<>();
+        for (int i = 0; liste.getAdapter() != null && i < liste.getAdapter().getItemCount(); i++) {
+            yazilar.add(((TextView) satir(liste, i).findViewById(alan)).getText().toString());
+        }
+        return yazilar;
+    }
+
     /** Presses a button (DialogInterface.BUTTON_*) of the dialog shown last, app or support one. */
     protected void dialogDugmesi(int dugme) {
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -145,6 +170,12 @@ public abstract class UygulamaTesti {
         String id = pasifler.get(0).getId();
         assertEquals("Aktif Yapıldı", sunucu("etkinlikaktiflestirandroid.php", "idgelen", id));
         return id;
+    }
+
+    /** veli's comment on an event, sent to the server as Etkinlikdetay sends it. */
+    protected static void yorum(String etkinlik, String metin) {
+        assertEquals("Yorumgonderildi", sunucu("yorumgonderandroid.php", "etkinlikid", etkinlik,
+                "kullaniciadi", "veli", "yorum", metin));
     }
 
     /** A request to the stand-in through the proxy, a POST when fields are given. */
