@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * The start command of the README (mvn test -Dtest=AppStart): brings up the server stand-in, starts
  * the app's launcher activity under Robolectric, follows it to the main menu and prints what the menu
- * shows. Its name keeps it out of the plain test run.
+ * shows, then what the stand-in answers the admin's login. Its name keeps it out of the plain test run.
  */
 public class AppStart extends UygulamaTesti {
 
@@ -30,6 +30,8 @@ public class AppStart extends UygulamaTesti {
         MainActivity1 menu = sonraki(MainActivity1.class);
         System.out.println("Ana menü:");
         yazdir(menu.findViewById(android.R.id.content));
+        girisYap("yonetici", "yonetim123");
+        System.out.println("Sunucuya giriş (yonetici): " + toast());
     }
 
     private static void yazdir(View view) {
