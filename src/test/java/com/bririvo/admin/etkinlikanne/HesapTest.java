@@ -40,9 +40,12 @@ public class HesapTest extends UygulamaTesti {
 
     @Test
     public void anAdminsLoginLandsOnTheAdminPanel() {
-        girisYap("yonetici", "yonetim123");
+        Giris giris = ac(Giris.class);
+        yaz(giris, R.id.kullaniciadi, "yonetici");
+        yaz(giris, R.id.sifre, "yonetim123");
+        tikla(giris, R.id.giris);
         assertEquals("Yonetim sayfasına...Yonlendiriliyorsunuz", toast());
-        ac(Yonetim.class);
+        sonraki(Yonetim.class);
     }
 
     @Test
