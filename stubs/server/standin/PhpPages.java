@@ -119,7 +119,7 @@ public final class PhpPages {
             }
             case "androidyorumlistele.php": {
                 Integer eventId = toInt(in.get("etkinlikid"));
-                return commentPage(in, c -> c.active && eventId != null && c.eventId == eventId, false);
+                return commentPage(in, c -> eventId != null && c.eventId == eventId, false);
             }
             case "androidaktifyorumlisteleall.php": return commentPage(in, c -> c.active, true);
             case "androidpasifyorumlisteleall.php": return commentPage(in, c -> !c.active, true);

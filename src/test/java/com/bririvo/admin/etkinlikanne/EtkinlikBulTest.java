@@ -186,7 +186,7 @@ public class EtkinlikBulTest extends UygulamaTesti {
     }
 
     @Test
-    public void aReportedCommentTurnsPassiveAndLeavesTheEventsComments() {
+    public void aReportedCommentGoesToTheAdminsReportedListAndStaysOnTheEventPage() {
         String id = etkinlik("ali", "Dikkat", "Boya", "Renk bul");
         yorum(id, "güzel fikir");
         yorum(id, "kaba söz");
@@ -196,7 +196,8 @@ public class EtkinlikBulTest extends UygulamaTesti {
         bitir();
         dialogDugmesi(DialogInterface.BUTTON_POSITIVE);
         assertEquals("Talebiniz iletildi", toast());
-        assertEquals(List.of("güzel fikir"), yazilar(liste(ac(Etkinlikdetay.class, detay.getIntent())), R.id.yorum));
+        assertEquals(List.of("güzel fikir", "kaba söz"), yazilar(liste(ac(Etkinlikdetay.class, detay.getIntent())), R.id.yorum));
+        assertEquals(List.of("kaba söz"), yazilar(liste(sayfa(yonetim(), 3)), R.id.yorum));
     }
 
     /** The main menu's "find" entry. */

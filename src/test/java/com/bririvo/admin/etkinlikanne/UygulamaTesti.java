@@ -8,10 +8,12 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.bririvo.admin.etkinlikanne.Fragments.Yonetim;
 import com.bririvo.admin.etkinlikanne.POJO.etkinlikItem;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -150,6 +152,19 @@ public abstract class UygulamaTesti {
         yaz(giris, R.id.sifre, sifre);
         tikla(giris, R.id.giris);
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+    }
+
+    /** Logs in as the stand-in's admin and opens the admin panel. */
+    protected Yonetim yonetim() {
+        girisYap("yonetici", "yonetim123");
+        return ac(Yonetim.class);
+    }
+
+    /** Shows Yonetim's page and gives its view. */
+    protected View sayfa(Yonetim yonetim, int sira) {
+        ((ViewPager) yonetim.findViewById(R.id.viewpager)).setCurrentItem(sira);
+        bitir();
+        return yonetim.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + sira).getView();
     }
 
     /** Registers a user at the server directly, as Kayit does. */

@@ -14,7 +14,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
-import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.RatingBar;
@@ -106,31 +105,31 @@ public class YonetimTest extends UygulamaTesti {
         String id = etkinlik("ali", "Dikkat", "Boya", "Parmak boyası");
         for (int i = 1; i <= 3; i++) yorum(id, "y" + i);
         Yonetim yonetim = yonetim();
-        satirTikla(liste(sayfa(yonetim, 2)), 1, R.id.yorumlayout2);
+        RecyclerView aktifler = liste(sayfa(yonetim, 2));
+        satirTikla(aktifler, 1, R.id.yorumlayout2);
         assertEquals("Pasif Yapıldı", toast());
+        satirTikla(aktifler, 2, R.id.yorumlayout2);
 
         yonetim = ac(Yonetim.class);
         RecyclerView sikayetler = liste(sayfa(yonetim, 3));
-        assertEquals(List.of("y2"), yazilar(sikayetler, R.id.yorum));
+        assertEquals(List.of("y2", "y1"), yazilar(sikayetler, R.id.yorum));
+        satirTikla(sikayetler, 1, R.id.yorumlayout2);
+        dialogDugmesi(DialogInterface.BUTTON_POSITIVE);
+        assertEquals("Yorum Kaldırıldı", toast());
         satirTikla(sikayetler, 0, R.id.yorumlayout2);
         dialogDugmesi(DialogInterface.BUTTON_NEUTRAL);
         Etkinlikdetay detay = sonraki(Etkinlikdetay.class);
         RecyclerView yorumlar = liste(detay);
-        assertEquals(List.of("y1", "y3"), yazilar(yorumlar, R.id.yorum));
+        assertEquals(List.of("y2", "y3"), yazilar(yorumlar, R.id.yorum));
 
         satirTikla(yorumlar, 0, R.id.yorumlayout2);
-        dialogDugmesi(DialogInterface.BUTTON_POSITIVE);
-        assertEquals("Yorum Kaldırıldı", toast());
-        sunucu("yorumpasiflestirandroid.php", "idgelen", "3"); // meanwhile a user reports y3, as YorumAdapter does
-        satirTikla(yorumlar, 1, R.id.yorumlayout2);
         dialogDugmesi(DialogInterface.BUTTON_NEUTRAL);
         assertEquals("Aktiflestirildi", toast());
-
-        satirTikla(sikayetler, 0, R.id.yorumlayout2);
+        satirTikla(yorumlar, 1, R.id.yorumlayout2);
         dialogDugmesi(DialogInterface.BUTTON_POSITIVE);
         assertEquals("Yorum Kaldırıldı", toast());
         yonetim = ac(Yonetim.class);
-        assertEquals(List.of("y3"), yazilar(liste(sayfa(yonetim, 2)), R.id.yorum));
+        assertEquals(List.of("y2"), yazilar(liste(sayfa(yonetim, 2)), R.id.yorum));
         assertEquals(0, satirSayisi(liste(sayfa(yonetim, 3))));
     }
 
@@ -227,18 +226,6 @@ public class YonetimTest extends UygulamaTesti {
     private static void paylas(String malzeme, String text) {
         assertEquals("Etkinlikgonderildi", sunucu("etkinlikgonderandroid.php", "kullaniciadi", "ali",
                 "amac", "Dikkat", "malzeme", malzeme, "text", text, "image", "cmVzaW0="));
-    }
-
-    private Yonetim yonetim() {
-        girisYap("yonetici", "yonetim123");
-        return ac(Yonetim.class);
-    }
-
-    /** Shows Yonetim's page and gives its view. */
-    private View sayfa(Yonetim yonetim, int sira) {
-        ((ViewPager) yonetim.findViewById(R.id.viewpager)).setCurrentItem(sira);
-        bitir();
-        return yonetim.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + sira).getView();
     }
 
     private static int satirSayisi(RecyclerView liste) {
