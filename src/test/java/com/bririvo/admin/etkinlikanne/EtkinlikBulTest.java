@@ -192,8 +192,7 @@ public class EtkinlikBulTest extends UygulamaTesti {
         yorum(id, "kaba söz");
         Etkinlikdetay detay = detayAc(soneklenenler());
 
-        satir(liste(detay), 1).findViewById(R.id.sikayet).performClick();
-        bitir();
+        satirTikla(liste(detay), 1, R.id.sikayet);
         dialogDugmesi(DialogInterface.BUTTON_POSITIVE);
         assertEquals("Talebiniz iletildi", toast());
         assertEquals(List.of("güzel fikir", "kaba söz"), yazilar(liste(ac(Etkinlikdetay.class, detay.getIntent())), R.id.yorum));

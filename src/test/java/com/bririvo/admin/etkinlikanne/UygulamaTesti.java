@@ -125,6 +125,12 @@ public abstract class UygulamaTesti {
         return liste.findViewHolderForAdapterPosition(sira).itemView;
     }
 
+    /** Clicks the view id of a list row and lets its requests finish. */
+    protected void satirTikla(RecyclerView liste, int sira, int id) {
+        satir(liste, sira).findViewById(id).performClick();
+        bitir();
+    }
+
     /** The text of the view alan of each row. */
     protected static List<String> yazilar(RecyclerView liste, int alan) {
         List<String> yazilar = new ArrayList<>();

@@ -231,9 +231,4 @@ public class YonetimTest extends UygulamaTesti {
     private static int satirSayisi(RecyclerView liste) {
         return liste.getAdapter() == null ? 0 : liste.getAdapter().getItemCount();
     }
-
-    private void satirTikla(RecyclerView liste, int sira, int id) {
-        satir(liste, sira).findViewById(id).performClick();
-        bitir();
-    }
 }
