@@ -296,7 +296,7 @@ public final class PhpPages {
     private static Map<String, Object> eventJson(Event e) {
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("id", String.valueOf(e.id)); m.put("kullaniciadi", e.user); m.put("amac", e.amac);
-        m.put("malzeme", e.malzeme); m.put("text", e.text); m.put("image", "http://" + e.host + "/resimler/" + e.id + ".png");
+        m.put("malzeme", e.malzeme); m.put("text", e.text); m.put("image", "https://" + e.host + "/resimler/" + e.id + ".png");
         m.put("rating", String.valueOf(e.ratingSum)); m.put("ratingsayi", String.valueOf(e.ratingCount));
         m.put("tarih", e.date); m.put("mail", e.mail);
         return m;

@@ -26,6 +26,8 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Properties;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSocket;
@@ -35,6 +37,7 @@ public final class StandinServer {
     private static ServerSocket serverSocket;
     private static PhpPages pages;
     private static SSLContext tls;
+    private static final Set<String> clearText = ConcurrentHashMap.newKeySet();
 
     private StandinServer() {}
 
@@ -62,6 +65,12 @@ public final class StandinServer {
     /** Forgets all users, events, comments and ratings; only the admins of the settings remain. */
     public static synchronized void reset() {
         if (pages != null) pages.reset();
+        clearText.clear();
+    }
+
+    /** The pages asked for in clear text (not through a TLS tunnel) since the last reset. */
+    public static Set<String> clearTextPages() {
+        return Set.copyOf(clearText);
     }
 
     // ---- settings ----
@@ -160,6 +169,7 @@ public final class StandinServer {
                 if (q >= 0) parseForm(target.substring(q + 1), params);
                 if (body.length > 0) parseForm(new String(body, StandardCharsets.UTF_8), params);
 
+                if (tunnelHost == null) clearText.add(decode(path));
                 PhpPages.Reply reply;
                 try {
                     reply = pages.handle(decode(path), params, host);

@@ -97,9 +97,12 @@ public class AktifYorumListeleYonetim extends Fragment {
     }
 
     private void getdata() {
+        final ArrayList<Yorumitem> istenen = list;
         new asyncGetTask(getActivity(), sayfa() + String.valueOf(requestCount), null, new asyncGetTask.dataGeldiginde() {
             @Override
             public void dataGeldi(String data) {
+                // A page asked for before a refresh belongs to the list the refresh dropped.
+                if (istenen != list) return;
                 // An empty array or the "ageove" reply disables the button, and the rows already
                 // shown stay as they are.
                 if (data.trim().equals("[]")) {
@@ -114,10 +117,11 @@ public class AktifYorumListeleYonetim extends Fragment {
                     list.addAll((Collection<? extends Yorumitem>) gson.fromJson(data, new TypeToken<List<Yorumitem>>() {
                     }.getType()));
 
-                    // A new adapter wraps the whole accumulated list after every page.
+                    // A new adapter wraps the whole accumulated list after every page; swapped in, it
+                    // keeps the rows on screen where they were.
                     YorumAdapterYonetimAktif = adapter(list);
 
-                    recycler.setAdapter(YorumAdapterYonetimAktif);
+                    recycler.swapAdapter(YorumAdapterYonetimAktif, false);
                 }
 
             }
@@ -125,7 +129,7 @@ public class AktifYorumListeleYonetim extends Fragment {
     }
     /** Address of the list's page, without the page number; PasifYorumListeleYonetim lists the reported ones. */
     String sayfa() {
-        return "http://events-server.example/androidaktifyorumlisteleall.php?page=";
+        return "https://events-server.example/androidaktifyorumlisteleall.php?page=";
     }
 
     RecyclerView.Adapter adapter(ArrayList<Yorumitem> list) {

@@ -101,9 +101,12 @@ public class Aktifetkinlikler extends Fragment {
     }
 
     private void getdata() {
+        final ArrayList<etkinlikItem> istenen = list;
         new asyncGetTask(getActivity(), sayfa() + String.valueOf(requestCount), null, new asyncGetTask.dataGeldiginde() {
             @Override
             public void dataGeldi(String data) {
+                // A page asked for before a refresh belongs to the list the refresh dropped.
+                if (istenen != list) return;
                 // An empty page returns without touching the button, so the button keeps the state
                 // the previous page left. Only "ageove" disables it.
                 if (data.trim().equals("[]")) {
@@ -118,10 +121,11 @@ public class Aktifetkinlikler extends Fragment {
                     list.addAll((Collection<? extends etkinlikItem>) gson.fromJson(data, new TypeToken<List<etkinlikItem>>() {
                     }.getType()));
 
-                    // A new adapter wraps the full accumulated list after every page.
+                    // A new adapter wraps the full accumulated list after every page; swapped in, it
+                    // keeps the rows on screen where they were.
                     etkinlikAdapteryonetimaktif = adapter(list);
 
-                    recycler.setAdapter(etkinlikAdapteryonetimaktif);
+                    recycler.swapAdapter(etkinlikAdapteryonetimaktif, false);
                 }
 
             }
@@ -129,7 +133,7 @@ public class Aktifetkinlikler extends Fragment {
     }
     /** Address of the list's page, without the page number; Pasifetkinlikler lists the passive ones. */
     String sayfa() {
-        return "http://events-server.example/aktifetkinliklisteleall.php?page=";
+        return "https://events-server.example/aktifetkinliklisteleall.php?page=";
     }
 
     RecyclerView.Adapter adapter(ArrayList<etkinlikItem> list) {

@@ -54,10 +54,13 @@ public class Ayarlar extends Activity {
         // current value (true).
         value = sharedPreferences.getBoolean(key, value);
 
-        // The stored value is overwritten with true, so the switch always starts on and the topic
-        // is subscribed again every time the screen opens.
-        value = true;
-        FirebaseMessaging.getInstance().subscribeToTopic("pasiflestir");
+        // The switch starts as last saved; while it is on, the topic is subscribed again every
+        // time the screen opens.
+        if (value) {
+            FirebaseMessaging.getInstance().subscribeToTopic("pasiflestir");
+        } else {
+            bildirimlertext.setText("Bildirimler Kapalı");
+        }
         // Set before the listener is attached, so this initial state shows no toast and writes no
         // preference.
         switchButton.setChecked(value);
@@ -74,7 +77,6 @@ public class Ayarlar extends Activity {
 
                     sharedPreferences = getApplicationContext().getSharedPreferences(sharedprefname, Context.MODE_PRIVATE);
                     sharedPreferences.edit().putBoolean(key, true).commit();
-                    onResume();
 
                 } else {
                     FirebaseMessaging.getInstance().unsubscribeFromTopic("pasiflestir");
@@ -83,7 +85,6 @@ public class Ayarlar extends Activity {
 
                     sharedPreferences = getApplicationContext().getSharedPreferences(sharedprefname, Context.MODE_PRIVATE);
                     sharedPreferences.edit().putBoolean(key, false).commit();
-                    onPause();
                 }
             }
         });

@@ -30,9 +30,10 @@ public class EtkinlikListesiamac extends Activity {
     Button dahafazla;
     RecyclerView recycler;
     /**
-     * Starts at 0, but onResume sets it to 1 before rebuilding the screen.
+     * Page number for the next request. It starts at 1, the button increases it and pull to
+     * refresh resets it.
      */
-    private int requestCount = 0;
+    private int requestCount = 1;
     private RecyclerView.Adapter etkinlikAdapter;
     private ArrayList<etkinlikItem> list;
     private RecyclerView.LayoutManager layoutManager;
@@ -89,8 +90,9 @@ public class EtkinlikListesiamac extends Activity {
             @Override
             public void onRefresh() {
 
-                // onResume resets paging and rebuilds the screen
-                onResume();
+                // Resets paging and rebuilds the screen, which starts a new empty list
+                requestCount = 1;
+                onCreate(null);
 
             }
         });
@@ -123,11 +125,14 @@ public class EtkinlikListesiamac extends Activity {
     }
 
     private void getdata() {
+        final ArrayList<etkinlikItem> istenen = list;
         // The filter value is URI-encoded so spaces and non-ASCII letters survive in the query
         // string.
-        new asyncGetTask(this, "http://events-server.example/aktifetkinliklisteleamac.php?page=" + String.valueOf(requestCount)+ "&amac=" + Uri.encode(etkinlikamac), null, new asyncGetTask.dataGeldiginde() {
+        new asyncGetTask(this, "https://events-server.example/aktifetkinliklisteleamac.php?page=" + String.valueOf(requestCount)+ "&amac=" + Uri.encode(etkinlikamac), null, new asyncGetTask.dataGeldiginde() {
             @Override
             public void dataGeldi(String data) {
+                // A page asked for before a refresh belongs to the list the refresh dropped.
+                if (istenen != list) return;
                 // An empty page or "ageove" disables the button, and the entries already loaded
                 // stay.
                 if (data.trim().equals("[]")) {
@@ -140,31 +145,17 @@ public class EtkinlikListesiamac extends Activity {
                     Gson gson = new Gson();
 
                     // Pages accumulate in arrival order, and a new adapter then wraps the whole
-                    // list.
+                    // list; swapped in, it keeps the rows on screen where they were.
                     list.addAll((Collection<? extends etkinlikItem>) gson.fromJson(data, new TypeToken<List<etkinlikItem>>() {
                     }.getType()));
 
                     etkinlikAdapter = new etkinlikAdapter(list,EtkinlikListesiamac.this);
 
-                    recycler.setAdapter(etkinlikAdapter);
+                    recycler.swapAdapter(etkinlikAdapter, false);
                 }
 
             }
         }).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
-    }
-
-    /**
-     * onResume also runs right after the first onCreate, so at launch the screen is built twice.
-     * The first fetch uses page 0 and the rebuild fetches page 1. The count is set before onCreate
-     * so the rebuilt screen's fetch uses page 1.
-     */
-    @Override
-    protected void onResume() {
-        requestCount = 1;
-        super.onResume();
-        // Rerunning onCreate sets the content view again and builds a new empty list, so
-        // everything loaded before is dropped.
-        onCreate(null);
     }
 
     /**

@@ -32,7 +32,7 @@ public class EtkinlikListesimalzeme extends Activity {
     private RecyclerView.Adapter etkinlikAdapter;
     Button dahafazla;
 
-    private int requestCount = 0;
+    private int requestCount = 1;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -82,8 +82,9 @@ public class EtkinlikListesimalzeme extends Activity {
         layout.setOnRefreshListener(new PullRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // start refresh
-                onResume();
+                // start refresh: back to page 1 on a rebuilt screen with a new empty list
+                requestCount = 1;
+                EtkinlikListesimalzeme.this.onCreate(null);
 
             }
         });
@@ -124,12 +125,15 @@ public class EtkinlikListesimalzeme extends Activity {
      * taken from requestCount at the moment of the call.
      */
     private void getdata() {
+        final ArrayList<etkinlikItem> istenen = list;
 
         // The selection is passed through Uri.encode so the joined labels, including spaces or
         // Turkish letters, stay one query value.
-        asyncGetTask getTask = new asyncGetTask(EtkinlikListesimalzeme.this, "http://app-server.example/aktifetkinliklistelemalzeme.php?page="+String.valueOf(requestCount)+"&malzeme="+Uri.encode(etkinlikmalzeme), null, new asyncGetTask.dataGeldiginde() {
+        asyncGetTask getTask = new asyncGetTask(EtkinlikListesimalzeme.this, "https://app-server.example/aktifetkinliklistelemalzeme.php?page="+String.valueOf(requestCount)+"&malzeme="+Uri.encode(etkinlikmalzeme), null, new asyncGetTask.dataGeldiginde() {
             @Override
             public void dataGeldi(String data) {
+                // A page asked for before a refresh belongs to the list the refresh dropped.
+                if (istenen != list) return;
 
                 // An empty JSON array or the literal "ageove" both mean there is nothing more to
                 // load, so the button is disabled and the list is left as it is.
@@ -145,11 +149,11 @@ public class EtkinlikListesimalzeme extends Activity {
 
                     Type listeTipi = new TypeToken<List<etkinlikItem>>(){}.getType();
                     Gson gson = new Gson();
-                    // New items are appended, not replaced, and a new adapter is then set over the
-                    // whole accumulated list.
+                    // New items are appended, not replaced, and a new adapter is then swapped in
+                    // over the whole accumulated list, keeping the rows on screen where they were.
                     list.addAll((Collection<? extends etkinlikItem>) gson.fromJson(data,listeTipi));
                     etkinlikAdapter=new etkinlikAdapter(list,EtkinlikListesimalzeme.this);
-                    recycler.setAdapter(etkinlikAdapter);
+                    recycler.swapAdapter(etkinlikAdapter, false);
 
                 }
             }
@@ -158,14 +162,6 @@ public class EtkinlikListesimalzeme extends Activity {
         // Runs on the shared thread pool rather than the default serial executor, so this request
         // does not queue behind other AsyncTasks.
         getTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
-    }
-    @Override
-    protected void onResume() {
-        // Set before the setup runs again, so the reload fetches page 1.
-        requestCount=1;
-
-        super.onResume();
-        EtkinlikListesimalzeme.this.onCreate(null);
     }
     /**
      * True only when the adapter has rows and the last one is completely visible. NO_POSITION,

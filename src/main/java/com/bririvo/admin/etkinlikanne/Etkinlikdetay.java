@@ -44,6 +44,8 @@ import com.bririvo.admin.etkinlikanne.POJO.Yorumitem;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.net.MalformedURLException;
 import java.net.ProtocolException;
 import java.util.ArrayList;
@@ -249,7 +251,7 @@ public class Etkinlikdetay extends Activity {
                     }
                 });
                 task.setLoadingMessage("Yorum gönderiliyor");
-                task.execute("http://www.activity-host.example/yorumgonderandroid.php");
+                task.execute("https://www.activity-host.example/yorumgonderandroid.php");
                 task.setEachExceptionsHandler(new EachExceptionsHandler() {
                     @Override
                     public void handleIOException(IOException e) {
@@ -320,7 +322,9 @@ public class Etkinlikdetay extends Activity {
 
                         try {
                             Cursor cu = sqlite.getData("select * from yap_etk");
-                            if (cu.getCount() > 80) {
+                            boolean dolu = cu.getCount() > 80;
+                            cu.close();
+                            if (dolu) {
                                 Toast.makeText(getApplicationContext(), "Yapılanlar listesi dolu", Toast.LENGTH_SHORT).show();
 
                             } else {
@@ -368,6 +372,7 @@ public class Etkinlikdetay extends Activity {
                 }
 
             }
+            c.close();
         } catch (NullPointerException nu) {
 
         }
@@ -397,7 +402,7 @@ public class Etkinlikdetay extends Activity {
 
         try {
 
-            sonuc = Integer.parseInt(ratinggelen) / Integer.parseInt(ratingsayısıgelen);
+            sonuc = new BigDecimal(ratinggelen).divide(new BigDecimal(ratingsayısıgelen), 1, RoundingMode.HALF_UP).floatValue();
 
 
         } catch (ArithmeticException end) {
@@ -484,7 +489,7 @@ public class Etkinlikdetay extends Activity {
                                 }
                             }
                         });
-                        task.execute("http://www.activity-host.example/ratinggonder.php");
+                        task.execute("https://www.activity-host.example/ratinggonder.php");
                         task.setEachExceptionsHandler(new EachExceptionsHandler() {
                             @Override
                             public void handleIOException(IOException e) {
@@ -520,7 +525,7 @@ public class Etkinlikdetay extends Activity {
 
 
     private void getdata() {
-        asyncGetTask getTask = new asyncGetTask(this, "http://activity-host.example/androidyorumlistele.php?etkinlikid="
+        asyncGetTask getTask = new asyncGetTask(this, "https://activity-host.example/androidyorumlistele.php?etkinlikid="
                 + Uri.encode(ID) + "&page=" + String.valueOf(requestCount), "Listeleniyor", new asyncGetTask.dataGeldiginde() {
             @Override
             public void dataGeldi(String gelenetk) {
@@ -538,7 +543,7 @@ public class Etkinlikdetay extends Activity {
                     list.addAll(new Gson().<List<Yorumitem>>fromJson(gelenetk, new TypeToken<List<Yorumitem>>() {
                     }.getType()));
                     YorumAdapter = new YorumAdapter(list, Etkinlikdetay.this);
-                    recycler.setAdapter(YorumAdapter);
+                    recycler.swapAdapter(YorumAdapter, false);
                 }
 
 
@@ -580,6 +585,7 @@ public class Etkinlikdetay extends Activity {
 
         } catch (Throwable e) {
             Log.d("GifHeaderParser", "Ekran resmi kaydedilemedi", e);
+            Toast.makeText(context, "Ekran resmi kaydedilemedi", Toast.LENGTH_SHORT).show();
         }
 
 

@@ -106,7 +106,7 @@ public class Etkinlikdetaydangelengiris extends Activity {
                                     }
                                 } else if (s.contains("eslesti")) {
                                     editor.putString("kullanıcıadı", kadi);
-                                    editor.putString("sifre", sifre);
+                                    editor.remove("sifre");
                                     editor.putBoolean("login", true);
                                     editor.commit();
                                     Toast.makeText(getApplicationContext(), "Yonlendiriliyorsunuz", Toast.LENGTH_SHORT).show();
@@ -114,7 +114,7 @@ public class Etkinlikdetaydangelengiris extends Activity {
                                 } else if (s.contains("yoneticigirisi")) {
                                     editor.putString("yöneticimi", "evet");
                                     editor.putString("kullanıcıadı", kadi);
-                                    editor.putString("sifre", sifre);
+                                    editor.remove("sifre");
                                     editor.putBoolean("login", true);
                                     editor.commit();
                                     Toast.makeText(getApplicationContext(), "Yonetim sayfasına...Yonlendiriliyorsunuz", Toast.LENGTH_SHORT).show();
@@ -123,7 +123,7 @@ public class Etkinlikdetaydangelengiris extends Activity {
                                 }
                             }
                         });
-                        task.execute("http://www.app-host.example/androidgiris.php");
+                        task.execute("https://www.app-host.example/androidgiris.php");
                         task.setEachExceptionsHandler(new EachExceptionsHandler() {
                             @Override
                             public void handleIOException(IOException e) {

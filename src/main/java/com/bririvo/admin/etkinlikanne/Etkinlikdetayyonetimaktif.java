@@ -21,6 +21,8 @@ import com.kosalgeek.genasync12.PostResponseAsyncTask;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.net.MalformedURLException;
 import java.net.ProtocolException;
 import java.util.HashMap;
@@ -125,7 +127,7 @@ public class Etkinlikdetayyonetimaktif extends Activity {
 
                         }
                     });
-                    task.execute("http://www.events-app.example/etkinlikpasiflestirandroid.php");
+                    task.execute("https://www.events-app.example/etkinlikpasiflestirandroid.php");
 
                 } catch (Exception e) {
                     Toast.makeText(getApplicationContext(), "Bir sorun oluştu encode edilirken", Toast.LENGTH_SHORT).show();
@@ -148,7 +150,7 @@ public class Etkinlikdetayyonetimaktif extends Activity {
             }
         });
         try {
-            sonuc = Integer.parseInt(ratinggelen) / Integer.parseInt(ratingsayısıgelen);
+            sonuc = new BigDecimal(ratinggelen).divide(new BigDecimal(ratingsayısıgelen), 1, RoundingMode.HALF_UP).floatValue();
         } catch (ArithmeticException e) {
             Toast.makeText(getApplicationContext(), "Bu etkinliğe daha önce puan verilmemiş", Toast.LENGTH_SHORT).show();
         }
@@ -209,7 +211,7 @@ public class Etkinlikdetayyonetimaktif extends Activity {
 
                             }
                         });
-                        task.execute("http://www.events-app.example/ratinggonder.php");
+                        task.execute("https://www.events-app.example/ratinggonder.php");
                         task.setEachExceptionsHandler(new EachExceptionsHandler() {
                             @Override
                             public void handleIOException(IOException e) {

@@ -127,7 +127,7 @@ public class Etkinlikdetayyonetimpasif extends Activity {
                             }
                         }
                     });
-                    task.execute("http://www.events-app.example/etkinlikaktiflestirandroid.php");
+                    task.execute("https://www.events-app.example/etkinlikaktiflestirandroid.php");
 
                 } catch (Exception e) {
                     Toast.makeText(getApplicationContext(), "Bir sorun oluştu encode edilirken", Toast.LENGTH_SHORT).show();

@@ -31,7 +31,9 @@ public class EtkinlikgonderilenListe extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.etkinlikgonderilenliste);
         sqLite = new SQLite(this.getApplicationContext());
-        son = sqLite.getData("select * from gon_etk").getCount();
+        Cursor sayac = sqLite.getData("select * from gon_etk");
+        son = sayac.getCount();
+        sayac.close();
         gridView = (GridView) findViewById(R.id.grid);
         list = new ArrayList<>();
         adapter = new SqlAdaptergonderilen(this, R.layout.sqliteetkinlikitem, list);
@@ -67,7 +69,7 @@ public class EtkinlikgonderilenListe extends Activity {
             if (son > adet) {
                 cursor = sqLite.getData("SELECT  * FROM gon_etk limit " + adet + " offset " + sonraki);
                 sonraki += adet;
-                if (sonraki > son) {
+                if (sonraki >= son) {
                     dahafazla.setEnabled(false);
                 }
             } else {
@@ -83,6 +85,7 @@ public class EtkinlikgonderilenListe extends Activity {
                 list.add(new Sqliteetkinlikitemgonderilen(name, etkinlikdetay, kuladi, image));
 
             }
+            cursor.close();
             adapter.notifyDataSetChanged();
         } catch (NullPointerException e) {
         }

@@ -29,7 +29,7 @@ public class Etkinliklistesisoneklenenler extends Activity {
 
     private ArrayList<etkinlikItem> list;
 
-    private int requestCount = 0;
+    private int requestCount = 1;
 
     @Override
     protected void
@@ -65,7 +65,8 @@ public class Etkinliklistesisoneklenenler extends Activity {
             @Override
             public void onRefresh() {
                 // start refresh
-                onResume();
+                requestCount = 1;
+                onCreate(null);
             }
         });
         layout.setRefreshing(false);
@@ -87,12 +88,15 @@ public class Etkinliklistesisoneklenenler extends Activity {
     }
 
     private void getdata() {
-        String url = "http://events.example/etkinliklistesisoneklenenler.php"
+        final ArrayList<etkinlikItem> istenen = list;
+        String url = "https://events.example/etkinliklistesisoneklenenler.php"
                 + "?page=" + String.valueOf(requestCount);
 
         asyncGetTask getData = new asyncGetTask(this, url, null, new asyncGetTask.dataGeldiginde() {
             @Override
             public void dataGeldi(String output) {
+                // A page asked for before a refresh belongs to the list the refresh dropped.
+                if (istenen != list) return;
                 if (output.trim().equals("[]")) {
                 } else {
                     if (output.trim().equals("ageove")) {
@@ -103,20 +107,13 @@ public class Etkinliklistesisoneklenenler extends Activity {
                         list.addAll((Collection<? extends etkinlikItem>) gson.fromJson(output, new TypeToken<List<etkinlikItem>>() {
                         }.getType()));
                         etkinlikAdapter = new etkinlikAdapter(list, Etkinliklistesisoneklenenler.this);
-                        recycler.setAdapter(etkinlikAdapter);
+                        recycler.swapAdapter(etkinlikAdapter, false);
                     }
                 }
             }
         });
 
         getData.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
-    }
-
-    protected void onResume() {
-        requestCount = 1;
-        super.onResume();
-        onCreate(null);
-
     }
 
     private boolean isLastItemDisplaying(RecyclerView recyclerView) {

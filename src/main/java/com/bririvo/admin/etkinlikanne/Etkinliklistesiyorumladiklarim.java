@@ -32,7 +32,7 @@ public class Etkinliklistesiyorumladiklarim extends Activity {
 
     private ArrayList<etkinlikItem> list;
 
-    private int requestCount = 0;
+    private int requestCount = 1;
     SharedPreferences preferences;
     SharedPreferences.Editor editor;
     String gelen = "";
@@ -52,10 +52,10 @@ public class Etkinliklistesiyorumladiklarim extends Activity {
         recycler = (RecyclerView) findViewById(R.id.recycler);
         recycler.setHasFixedSize(true);
         recycler.setLayoutManager(layoutManager);
-        getdata();
         preferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         editor = preferences.edit();
         gelen = preferences.getString("kullanıcıadı", "Giriş Yapılmadı");
+        getdata();
         if (gelen.equals("Giriş Yapılmadı")) {
             Intent intent = new Intent(Etkinliklistesiyorumladiklarim.this, Etkinliklistesiyorumladiklarimdangelengiris.class);
             startActivity(intent);
@@ -80,7 +80,8 @@ public class Etkinliklistesiyorumladiklarim extends Activity {
             @Override
             public void onRefresh() {
                 // start refresh
-                onResume();
+                requestCount = 1;
+                onCreate(null);
             }
         });
         layout.setRefreshing(false);
@@ -102,13 +103,16 @@ public class Etkinliklistesiyorumladiklarim extends Activity {
     }
 
     private void getdata() {
-        String url = "http://events.example/aktifetkinliklisteleyorumladiklarim.php"
+        final ArrayList<etkinlikItem> istenen = list;
+        String url = "https://events.example/aktifetkinliklisteleyorumladiklarim.php"
                 + "?page=" + String.valueOf(requestCount)
                 + "&gelenkullaniciadi=" + Uri.encode(gelen);
 
         asyncGetTask getData = new asyncGetTask(this, url, null, new asyncGetTask.dataGeldiginde() {
             @Override
             public void dataGeldi(String output) {
+                // A page asked for before a refresh belongs to the list the refresh dropped.
+                if (istenen != list) return;
                 if (output.trim().equals("[]")) {
                     dahafazla.setEnabled(false);
                 } else {
@@ -120,20 +124,13 @@ public class Etkinliklistesiyorumladiklarim extends Activity {
                         list.addAll((Collection<? extends etkinlikItem>) gson.fromJson(output, new TypeToken<List<etkinlikItem>>() {
                         }.getType()));
                         etkinlikAdapter = new etkinlikAdapter(list, Etkinliklistesiyorumladiklarim.this);
-                        recycler.setAdapter(etkinlikAdapter);
+                        recycler.swapAdapter(etkinlikAdapter, false);
                     }
                 }
             }
         });
 
         getData.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
-    }
-
-    protected void onResume() {
-        requestCount = 1;
-        super.onResume();
-        onCreate(null);
-
     }
 
     private boolean isLastItemDisplaying(RecyclerView recyclerView) {

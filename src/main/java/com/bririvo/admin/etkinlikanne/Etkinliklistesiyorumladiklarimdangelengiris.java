@@ -108,7 +108,7 @@ public class Etkinliklistesiyorumladiklarimdangelengiris extends Activity {
                                     }
                                 } else if (s.contains("eslesti")) {
                                     editor.putString("kullanıcıadı", kadi);
-                                    editor.putString("sifre", sifre);
+                                    editor.remove("sifre");
                                     editor.putBoolean("login", true);
                                     editor.commit();
                                     Intent intent = new Intent(Etkinliklistesiyorumladiklarimdangelengiris.this, AnaFragmenthesabim.class);
@@ -116,7 +116,7 @@ public class Etkinliklistesiyorumladiklarimdangelengiris extends Activity {
                                 } else if (s.contains("yoneticigirisi")) {
                                     editor.putString("yöneticimi", "evet");
                                     editor.putString("kullanıcıadı", kadi);
-                                    editor.putString("sifre", sifre);
+                                    editor.remove("sifre");
                                     editor.putBoolean("login", true);
                                     editor.commit();
                                     Intent intent = new Intent(Etkinliklistesiyorumladiklarimdangelengiris.this, AnaFragmenthesabim.class);
@@ -128,7 +128,7 @@ public class Etkinliklistesiyorumladiklarimdangelengiris extends Activity {
 
                         });
 
-                        task.execute("http://www.events.example/androidgiris.php");
+                        task.execute("https://www.events.example/androidgiris.php");
                         task.setEachExceptionsHandler(new EachExceptionsHandler() {
                             @Override
                             public void handleIOException(IOException e) {

@@ -147,7 +147,7 @@ public class Etkinlikpaylas extends Activity {
             }
         });
         task.setLoadingMessage("Etkinlik gönderiliyor...");
-        task.execute("http://www.events-app.example/etkinlikgonderandroid.php");
+        task.execute("https://www.events-app.example/etkinlikgonderandroid.php");
         task.setEachExceptionsHandler(new EachExceptionsHandler() {
             @Override
             public void handleIOException(IOException e) {

@@ -33,6 +33,7 @@ public class EtkinlikyapilanListe extends Activity {
         sqLite = new SQLite(getApplicationContext());
         Cursor cursor1 = sqLite.getData("select * from yap_etk");
         son = cursor1.getCount();
+        cursor1.close();
         gridView = (GridView) findViewById(R.id.grid);
         list = new ArrayList<>();
         adapter = new SqlAdapteryapilan(this, R.layout.sqliteetkinlikitem, list);
@@ -75,7 +76,7 @@ public class EtkinlikyapilanListe extends Activity {
                 cursor = sqLite.getData("SELECT  * FROM yap_etk limit " + adet + " offset " + sonraki);
 
                     sonraki += adet;
-                    if (sonraki > son) {
+                    if (sonraki >= son) {
                         dahafazla.setEnabled(false);
                     }
             } else {
@@ -91,6 +92,7 @@ public class EtkinlikyapilanListe extends Activity {
                 String resimyolu = cursor.getString(4);
                 list.add(new Sqliteetkinlikitemyapilan(ad, aciklama, puan, resimyolu, id));
             }
+            cursor.close();
             adapter.notifyDataSetChanged();
         } catch (NullPointerException e) {
 

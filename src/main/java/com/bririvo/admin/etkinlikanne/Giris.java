@@ -99,7 +99,7 @@ public class Giris extends Activity {
                                 {   //Giriş Başarılı
                                     if (s.contains("eslesti")) {
                                         editor.putString("kullanıcıadı", kadi);
-                                        editor.putString("sifre", sifre);
+                                        editor.remove("sifre");
                                         editor.putBoolean("login", true).commit();
                                         Toast.makeText(getApplicationContext(),"Basarılı...Yonlendiriliyorsunuz",Toast.LENGTH_SHORT).show();
                                         Intent basarili = new Intent(Giris.this, MainActivity1.class);
@@ -110,7 +110,7 @@ public class Giris extends Activity {
 
                                             editor.putString("yöneticimi", "evet");
                                             editor.putString("kullanıcıadı", kadi);
-                                            editor.putString("sifre", sifre);
+                                            editor.remove("sifre");
                                             editor.putBoolean("login", true).commit();
                                             Toast.makeText(getApplicationContext(),"Yonetim sayfasına...Yonlendiriliyorsunuz",Toast.LENGTH_SHORT).show();
                                             Intent basarili = new Intent(Giris.this, Yonetim.class);
@@ -119,7 +119,7 @@ public class Giris extends Activity {
                                     }
                                 }
                             }
-                        });task.execute("http://www.app.example/androidgiris.php");
+                        });task.execute("https://www.app.example/androidgiris.php");
                         task.setEachExceptionsHandler(new EachExceptionsHandler() {
                             @Override
                             public void handleIOException(IOException e) {

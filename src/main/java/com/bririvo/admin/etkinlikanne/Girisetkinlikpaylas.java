@@ -99,7 +99,7 @@ public class Girisetkinlikpaylas extends Activity {
                                 {   //Giriş Başarılı
                                 if (s.contains("eslesti")) {
                                     editor.putString("kullanıcıadı", kadi);
-                                    editor.putString("sifre", sifre);
+                                    editor.remove("sifre");
                                     editor.putBoolean("login", true).commit();
                                     Intent basarili = new Intent(Girisetkinlikpaylas.this, Etkinlikpaylas.class);
                                     startActivity(basarili);
@@ -109,7 +109,7 @@ public class Girisetkinlikpaylas extends Activity {
 
                                         editor.putString("yöneticimi", "evet");
                                         editor.putString("kullanıcıadı", kadi);
-                                        editor.putString("sifre", sifre);
+                                        editor.remove("sifre");
                                         editor.putBoolean("login", true).commit();
                                         Intent basarili = new Intent(Girisetkinlikpaylas.this, Etkinlikpaylas.class);
                                         startActivity(basarili);
@@ -117,7 +117,7 @@ public class Girisetkinlikpaylas extends Activity {
                                 }
                                 }
                             }
-                        });task.execute("http://www.app.example/androidgiris.php");
+                        });task.execute("https://www.app.example/androidgiris.php");
                         task.setEachExceptionsHandler(new EachExceptionsHandler() {
                             @Override
                             public void handleIOException(IOException e) {

@@ -89,7 +89,7 @@ public class Kullanicilistele extends Activity {
     }
 
     private void getdata() {
-        asyncGetTask a=new asyncGetTask(Kullanicilistele.this, "http://service.example/androidkullanicilistele.php?page=" + String.valueOf(requestCount), "Kişiler Listeleniyor", new asyncGetTask.dataGeldiginde() {
+        asyncGetTask a=new asyncGetTask(Kullanicilistele.this, "https://service.example/androidkullanicilistele.php?page=" + String.valueOf(requestCount), "Kişiler Listeleniyor", new asyncGetTask.dataGeldiginde() {
             @Override
             public void dataGeldi(String data) {
                 if (data.trim().equals("[]")) {
@@ -103,7 +103,7 @@ public class Kullanicilistele extends Activity {
                     list.addAll((Collection<? extends Kullaniciitem>) gson.fromJson(data, new TypeToken<List<Kullaniciitem>>() {
                     }.getType()));
                     Kullaniciadapter k = new Kullaniciadapter(list, Kullanicilistele.this);
-                    recycler.setAdapter(k);
+                    recycler.swapAdapter(k, false);
                 }
             }
         });

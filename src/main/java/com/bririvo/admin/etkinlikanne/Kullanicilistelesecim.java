@@ -38,7 +38,7 @@ public class Kullanicilistelesecim extends Activity {
         final RecyclerView recycler=(RecyclerView)findViewById(R.id.recycler);
 
 
-        asyncGetTask a=new asyncGetTask(Kullanicilistelesecim.this, "http://service.example/androidkullanicilistelesecim.php?gelenkuladi="+ Uri.encode(gelenkuladi), null, new asyncGetTask.dataGeldiginde() {
+        asyncGetTask a=new asyncGetTask(Kullanicilistelesecim.this, "https://service.example/androidkullanicilistelesecim.php?gelenkuladi="+ Uri.encode(gelenkuladi), null, new asyncGetTask.dataGeldiginde() {
             @Override
             public void dataGeldi(String data) {
                 Gson gson =new Gson();

@@ -14,7 +14,7 @@ public class PasifYorumListeleYonetim extends AktifYorumListeleYonetim {
 
     @Override
     String sayfa() {
-        return "http://events-server.example/androidpasifyorumlisteleall.php?page=";
+        return "https://events-server.example/androidpasifyorumlisteleall.php?page=";
     }
 
     @Override

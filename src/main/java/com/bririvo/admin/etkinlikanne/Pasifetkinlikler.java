@@ -15,7 +15,7 @@ public class Pasifetkinlikler extends Aktifetkinlikler {
 
     @Override
     String sayfa() {
-        return "http://events-server.example/pasifetkinliklisteleall.php?page=";
+        return "https://events-server.example/pasifetkinliklisteleall.php?page=";
     }
 
     @Override

@@ -34,8 +34,12 @@ public class SQLite extends SQLiteOpenHelper {
         statement.bindString(2, malzeme);
         statement.bindString(3, text);
         statement.bindBlob(4, image);
-        statement.executeInsert();
-        database.close();
+        try {
+            statement.executeInsert();
+        } finally {
+            statement.close();
+            database.close();
+        }
     }
 
     public void insertyapilan(String id, String amac, String malzeme, String text, String image)
@@ -50,8 +54,12 @@ public class SQLite extends SQLiteOpenHelper {
         statement.bindString(3, malzeme);
         statement.bindString(4, text);
         statement.bindString(5, image);
-        statement.executeInsert();
-        database.close();
+        try {
+            statement.executeInsert();
+        } finally {
+            statement.close();
+            database.close();
+        }
     }
 
     public void yapilansil(long id)
@@ -96,7 +104,8 @@ public class SQLite extends SQLiteOpenHelper {
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        db.execSQL("drop table if exists gon_etk , yap_etk");
+        db.execSQL("drop table if exists gon_etk");
+        db.execSQL("drop table if exists yap_etk");
         onCreate(db);
     }
 

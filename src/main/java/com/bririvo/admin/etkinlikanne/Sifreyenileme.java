@@ -91,11 +91,11 @@ public class Sifreyenileme extends Activity{
                                         Toast.makeText(getApplicationContext(),"Bir hata oluştu lütfen tekrar deneyin.",Toast.LENGTH_SHORT).show();
                                     }
                                 }
-                                catch (Exception e){}
+                                catch (Exception e){Toast.makeText(getApplicationContext(),"Bir hata oluştu lütfen tekrar deneyin.",Toast.LENGTH_SHORT).show();}
                             }
                         });
                         task.setLoadingMessage("Şifreniz değiştiriliyor...");
-                        task.execute("http://www.app-backend.example/androidsifreyenileme.php");
+                        task.execute("https://www.app-backend.example/androidsifreyenileme.php");
                         task.setEachExceptionsHandler(new EachExceptionsHandler() {
                             @Override
                             public void handleIOException(IOException e) {

@@ -18,7 +18,7 @@ public class Yoneticiayarlar extends Activity {
     boolean value1= true;
     boolean value2= true;
     
-    String key, sharedprefname;
+    String key, keyyonetici, sharedprefname;
     SharedPreferences sharedPreferences1, sharedPreferences2;
 
     ImageView geri,anasayfa,kullist;
@@ -35,19 +35,22 @@ public class Yoneticiayarlar extends Activity {
 
         sharedprefname="switchischecked";
         key="key";
+        keyyonetici="keyyonetici";
 
         sharedPreferences1= getApplicationContext().getSharedPreferences(sharedprefname, Context.MODE_PRIVATE);
         sharedPreferences2= getApplicationContext().getSharedPreferences(sharedprefname, Context.MODE_PRIVATE);
 
-        value1=sharedPreferences1.getBoolean(key,value1);
+        value1=sharedPreferences1.getBoolean(keyyonetici,value1);
         value2=sharedPreferences2.getBoolean(key,value2);
 
-        value1=true;
-        FirebaseMessaging.getInstance().subscribeToTopic("yonetici");
-        FirebaseMessaging.getInstance().subscribeToTopic("yoneticiyorum");
-        value2=true;
-        FirebaseMessaging.getInstance().subscribeToTopic("pasif");
-        FirebaseMessaging.getInstance().subscribeToTopic("pasiflestir");
+        if (value1) {
+            FirebaseMessaging.getInstance().subscribeToTopic("yonetici");
+            FirebaseMessaging.getInstance().subscribeToTopic("yoneticiyorum");
+        }
+        if (value2) {
+            FirebaseMessaging.getInstance().subscribeToTopic("pasif");
+            FirebaseMessaging.getInstance().subscribeToTopic("pasiflestir");
+        }
 
         swtch_yonetici.setChecked(value1);
         swtch_kullanici.setChecked(value2);
@@ -62,8 +65,7 @@ public class Yoneticiayarlar extends Activity {
                     Toast.makeText(getApplicationContext(),"Yonetici bildirimleri açık(etkinlik ve yorum)",Toast.LENGTH_SHORT).show();
 
                     sharedPreferences1=getApplicationContext().getSharedPreferences(sharedprefname, Context.MODE_PRIVATE);
-                    sharedPreferences1.edit().putBoolean(key,true).commit();    //It will set value as true.
-                    onResume();
+                    sharedPreferences1.edit().putBoolean(keyyonetici,true).commit();    //It will set value as true.
 
                 } else {
                     //Do stuff when Switch is OFF
@@ -72,8 +74,7 @@ public class Yoneticiayarlar extends Activity {
                     Toast.makeText(getApplicationContext(),"Yonetici bildirimleri kapalı(etkinlik ve yorum)",Toast.LENGTH_SHORT).show();
 
                     sharedPreferences1=getApplicationContext().getSharedPreferences(sharedprefname, Context.MODE_PRIVATE);
-                    sharedPreferences1.edit().putBoolean(key,false).commit(); //it will set the value to false.
-                    onPause();
+                    sharedPreferences1.edit().putBoolean(keyyonetici,false).commit(); //it will set the value to false.
                 }
             }
         });
@@ -90,7 +91,6 @@ public class Yoneticiayarlar extends Activity {
 
                     sharedPreferences2=getApplicationContext().getSharedPreferences(sharedprefname, Context.MODE_PRIVATE);
                     sharedPreferences2.edit().putBoolean(key,true).commit();    //It will set value as true.
-                    onResume();
 
                 } else {
                     //Do stuff when Switch is OFF
@@ -100,7 +100,6 @@ public class Yoneticiayarlar extends Activity {
 
                     sharedPreferences2=getApplicationContext().getSharedPreferences(sharedprefname, Context.MODE_PRIVATE);
                     sharedPreferences2.edit().putBoolean(key,false).commit(); //it will set the value to false.
-                    onPause();
                 }
             }
         });

@@ -65,6 +65,7 @@ public class asyncGetTask extends AsyncTask<String, Void, String> {
 
             while ((inputString = bufferedReader.readLine()) != null)
                 stringBuilder.append(inputString);
+            bufferedReader.close();
 
             String result = stringBuilder.toString().trim();
             return result;
@@ -76,9 +77,9 @@ public class asyncGetTask extends AsyncTask<String, Void, String> {
     protected void onPostExecute(String result)
     {
         try {
+            mDialog.dismiss();
             if (result != null) {
                 super.onPostExecute(result);
-                mDialog.dismiss();
                 // strip the "result": key and the surrounding braces
                 result=result.replace("\"result\":", "");
                 String r = result.substring(1);
@@ -89,7 +90,7 @@ public class asyncGetTask extends AsyncTask<String, Void, String> {
             else
                 connectionMessage();
         }
-        catch (Exception e){}
+        catch (Exception e){ connectionMessage(); }
     }
 
     public interface dataGeldiginde{

@@ -28,7 +28,7 @@ public class etkinliklistesipopuler extends Activity {
     private RecyclerView.Adapter etkinlikAdapter;
     private RecyclerView.LayoutManager layoutManager;
     Button dahafazla;
-    private int requestCount = 0;
+    private int requestCount = 1;
     @SuppressWarnings("all")
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -68,7 +68,8 @@ public class etkinliklistesipopuler extends Activity {
         swipeRefreshLayout.setOnRefreshListener(new PullRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                onResume();
+                requestCount = 1;
+                onCreate(null);
             }
 
         });
@@ -93,11 +94,14 @@ public class etkinliklistesipopuler extends Activity {
 
 
     private void getdata() {
+        final ArrayList<etkinlikItem> istenen = list;
 
-        asyncGetTask asyncGetTask = new asyncGetTask(this, "http://events-app.example/aktifetkinliklistelepopuler.php?page=" + String.valueOf(requestCount), null, new asyncGetTask.dataGeldiginde() {
+        asyncGetTask asyncGetTask = new asyncGetTask(this, "https://events-app.example/aktifetkinliklistelepopuler.php?page=" + String.valueOf(requestCount), null, new asyncGetTask.dataGeldiginde() {
             @SuppressWarnings("all")
             @Override
             public void dataGeldi(String data) {
+                // A page asked for before a refresh belongs to the list the refresh dropped.
+                if (istenen != list) return;
                 if (data.trim().equals("[]")) {
                     dahafazla.setVisibility(View.GONE);
                 } else if (data.trim().equals("ageove")) {
@@ -110,19 +114,11 @@ public class etkinliklistesipopuler extends Activity {
                     List<etkinlikItem> data_posts = gson.fromJson(data, listType);
                     list.addAll(data_posts);
                     etkinlikAdapter = new etkinlikAdapter(list, etkinliklistesipopuler.this);
-                    recycler.setAdapter(etkinlikAdapter);
+                    recycler.swapAdapter(etkinlikAdapter, false);
                 }
             }
         });
         asyncGetTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
-    }
-
-    @Override
-    protected void onResume() {
-         requestCount = 1;
-
-        super.onResume();
-        onCreate(null);
     }
 
     private boolean isLastItemDisplaying(RecyclerView recyclerView) {

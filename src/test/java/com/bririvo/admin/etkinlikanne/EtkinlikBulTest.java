@@ -10,9 +10,12 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.RatingBar;
 import android.widget.TabHost;
 
@@ -34,10 +37,13 @@ public class EtkinlikBulTest extends UygulamaTesti {
     public void findsActiveEventsByTheChosenPurposes() {
         etkinlik("ali", "Dil gelişimi", "Kağıt", "Hikaye anlat");
         etkinlik("ali", "Dikkat", "Boya", "Farkı bul");
-        etkinlik("ali", "Müzik", "Pipet", "Düdük yap");
+        for (int i = 1; i <= 5; i++) etkinlik("ali", "Müzik", "Pipet " + i, "Düdük yap");
         Etkinlikbultercih bul = bul();
         EtkinlikListesiamac liste = listele(bul, R.id.amac, EtkinlikListesiamac.class, R.id.c2, R.id.c10);
-        assertEquals(List.of("Müzik", "Dil gelişimi"), yazilar(liste(liste), R.id.amac));
+        assertEquals(List.of("Pipet 5", "Pipet 4", "Pipet 3", "Pipet 2", "Pipet 1"), yazilar(liste(liste), R.id.malzeme));
+        dahaFazla(liste);
+        assertEquals(List.of("Müzik", "Müzik", "Müzik", "Müzik", "Müzik", "Dil gelişimi"), yazilar(liste(liste), R.id.amac));
+        geriDon(liste);
         bosSecimReddedilir(bul, R.id.amac);
     }
 
@@ -49,6 +55,7 @@ public class EtkinlikBulTest extends UygulamaTesti {
         Etkinlikbultercih bul = bul();
         EtkinlikListesimalzeme liste = listele(bul, R.id.malzeme, EtkinlikListesimalzeme.class, R.id.cmal3, R.id.cmal15);
         assertEquals(List.of("Su", "Boya"), yazilar(liste(liste), R.id.malzeme));
+        geriDon(liste);
         bosSecimReddedilir(bul, R.id.malzeme);
     }
 
@@ -80,16 +87,18 @@ public class EtkinlikBulTest extends UygulamaTesti {
     public void aRowOpensTheDetailWithItsPictureMeanRatingAndPagedComments() {
         String id = etkinlik("ali", "Dikkat", "Boya", "Renk bul");
         sunucu("ratinggonder.php", "idgelen", id, "rating", "4");
-        sunucu("ratinggonder.php", "idgelen", id, "rating", "2");
+        sunucu("ratinggonder.php", "idgelen", id, "rating", "3");
         for (int i = 1; i <= 6; i++) {
             yorum(id, "yorum " + i);
         }
-        Etkinlikdetay detay = detayAc(soneklenenler());
+        Activity liste = soneklenenler();
+        assertEquals(List.of("3.5"), yazilar(liste(liste), R.id.rating));
+        Etkinlikdetay detay = detayAc(liste);
 
         assertEquals("Renk bul", yazi(detay, R.id.etkinlikaciklama));
         assertEquals("Dikkat", yazi(detay, R.id.amac));
         assertEquals("Boya", yazi(detay, R.id.malzeme));
-        assertEquals("3.0", yazi(detay, R.id.sonucCiktiTV));
+        assertEquals("3.5", yazi(detay, R.id.sonucCiktiTV));
         String resim = detay.getIntent().getStringExtra("image"); // the event's picture, served by the stand-in
         assertEquals("Renk bul", sunucu(resim.substring(resim.indexOf("resimler/"))));
 
@@ -128,7 +137,7 @@ public class EtkinlikBulTest extends UygulamaTesti {
     public void aLoggedInUsersCommentAppearsAndRepeatedOrEmptyOnesAreRefused() {
         kayitli("ayse", "s1");
         girisYap("ayse", "s1");
-        etkinlik("ali", "Dikkat", "Boya", "Renk bul");
+        String id = etkinlik("ali", "Dikkat", "Boya", "Renk bul");
         Etkinlikdetay detay = detayAc(soneklenenler());
         assertEquals(View.VISIBLE, detay.findViewById(R.id.yorumgonder).getVisibility());
 
@@ -141,9 +150,16 @@ public class EtkinlikBulTest extends UygulamaTesti {
         tikla(detay, R.id.yorumgonder);
         assertEquals("Boş yorum göndermeye çalışıyorsunuz!", toast());
 
+        yorum(id, "Bence de");
         detay = detayAc(soneklenenler());
-        assertEquals(List.of("Çok eğlenceli"), yazilar(liste(detay), R.id.yorum));
-        assertEquals(List.of("Ben"), yazilar(liste(detay), R.id.kullaniciadi));
+        RecyclerView yorumlar = liste(detay);
+        assertEquals(List.of("Çok eğlenceli", "Bence de"), yazilar(yorumlar, R.id.yorum));
+        assertEquals(List.of("Ben", "veli"), yazilar(yorumlar, R.id.kullaniciadi));
+        // the row of one's own comment, scrolled away and reused for veli's, shows it as anyone's
+        RecyclerView.ViewHolder satir = yorumlar.findViewHolderForAdapterPosition(0);
+        yorumlar.getAdapter().onBindViewHolder(satir, 1);
+        assertEquals(Gravity.LEFT | Gravity.TOP, ((LinearLayout) satir.itemView).getGravity());
+        assertEquals(R.drawable.messagebubble1, shadowOf(satir.itemView.findViewById(R.id.yorumlayout2).getBackground()).getCreatedFromResId());
     }
 
     @Test
@@ -225,15 +241,16 @@ public class EtkinlikBulTest extends UygulamaTesti {
         return sonraki(Etkinlikdetay.class);
     }
 
-    /** "daha fazla" brings the sixth, oldest row; once more, the server's pageover disables the button. */
+    /** "daha fazla" brings the sixth, oldest row; once more, the server's pageover disables the button; coming back keeps them. */
     private void sayfalar(Activity liste) {
-        tikla(liste, R.id.dahafazla);
+        dahaFazla(liste);
         List<String> amaclar = yazilar(liste(liste), R.id.amac);
         assertEquals(6, amaclar.size());
         assertEquals("El-göz koordinasyonu", amaclar.get(5));
         assertTrue(liste.findViewById(R.id.dahafazla).isEnabled());
         tikla(liste, R.id.dahafazla);
         assertFalse(liste.findViewById(R.id.dahafazla).isEnabled());
+        geriDon(liste);
     }
 
     /** Opens a choice dialog of Etkinlikbultercih, checks the boxes and presses "Listele". */

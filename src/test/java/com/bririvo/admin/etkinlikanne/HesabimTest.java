@@ -2,6 +2,7 @@ package com.bririvo.admin.etkinlikanne;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -148,6 +149,7 @@ public class HesabimTest extends UygulamaTesti {
         Activity liste = ac(Etkinliklistesiyorumladiklarim.class, sekmeIntent(hesabim, YORUMLADIKLARIM));
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertEquals(List.of("Dikkat"), yazilar(liste(liste), R.id.amac));
+        geriDon(liste);
     }
 
     @Test
@@ -159,6 +161,9 @@ public class HesabimTest extends UygulamaTesti {
         assertTrue(FirebaseMessaging.getInstance().getSubscribedTopics().contains("pasiflestir"));
         tikla(ayarlar, R.id.switch1);
         assertEquals("false false", bildirimler(ayarlar));
+        Ayarlar yeniden = ac(Ayarlar.class); // opened again, it keeps the choice
+        assertFalse(((Switch) yeniden.findViewById(R.id.switch1)).isChecked());
+        assertEquals("Bildirimler Kapalı false false", yazi(yeniden, R.id.bildirimlertext) + " " + bildirimler(yeniden));
         tikla(ayarlar, R.id.switch1);
         assertEquals("true true", bildirimler(ayarlar));
 

@@ -1,17 +1,25 @@
 package com.bririvo.admin.etkinlikanne;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.bririvo.admin.etkinlikanne.Fragments.Yonetim;
 import com.bririvo.admin.etkinlikanne.POJO.etkinlikItem;
@@ -29,7 +37,9 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
+import java.util.Set;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -48,7 +58,7 @@ import standin.StandinServer;
  * Runs the app under Robolectric against the server stand-in, which the JVM's proxy settings (pom.xml)
  * put in front of every address the app calls. The app's requests run as AsyncTasks on an executor the
  * tests drive, so each step ends when its replies have reached the screens. Robolectric's Conscrypt
- * provider stays off: the JVM's own TLS answers the https page.
+ * provider stays off: the JVM's own TLS answers the https pages.
  */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -64,6 +74,13 @@ public abstract class UygulamaTesti {
     public void hazirla() {
         StandinServer.reset();
         ShadowPausedAsyncTask.overrideExecutor(arkaPlan);
+    }
+
+    /** Names, passwords and admin commands go to the server through TLS only, and no login keeps the password. */
+    @After
+    public void sifreAciktaKalmaz() {
+        assertEquals(Set.of(), StandinServer.clearTextPages());
+        assertFalse(PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).contains("sifre"));
     }
 
     /** Runs the pending requests and the main looper until nothing is left to do. */
@@ -140,6 +157,34 @@ public abstract class UygulamaTesti {
         return yazilar;
     }
 
+    /** Scrolls a list as the screen shows it to its end and presses "daha fazla": the rows on screen stay. */
+    protected void dahaFazla(Object ekran) {
+        RecyclerView liste = liste(ekran);
+        LinearLayoutManager yerlesim = (LinearLayoutManager) liste.getLayoutManager();
+        liste.scrollToPosition(liste.getAdapter().getItemCount() - 1);
+        bitir();
+        int ilk = yerlesim.findFirstVisibleItemPosition();
+        assertTrue(ilk > 0);
+        (ekran instanceof Activity ? ((Activity) ekran).findViewById(R.id.dahafazla) : ((View) ekran).findViewById(R.id.dahafazla)).performClick();
+        bitir();
+        assertEquals(ilk, yerlesim.findFirstVisibleItemPosition());
+    }
+
+    /** Comes back to a list screen from one started over it: the same list, with the rows loaded before. */
+    protected void geriDon(Activity ekran) {
+        RecyclerView liste = liste(ekran);
+        int satirlar = liste.getAdapter().getItemCount();
+        Instrumentation cihaz = InstrumentationRegistry.getInstrumentation();
+        cihaz.callActivityOnPause(ekran);
+        cihaz.callActivityOnStop(ekran);
+        cihaz.callActivityOnRestart(ekran);
+        cihaz.callActivityOnStart(ekran);
+        cihaz.callActivityOnResume(ekran);
+        bitir();
+        assertSame(liste, liste(ekran));
+        assertEquals(satirlar, liste.getAdapter().getItemCount());
+    }
+
     /** Presses a button (DialogInterface.BUTTON_*) of the dialog shown last, app or support one. */
     protected void dialogDugmesi(int dugme) {
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -202,7 +247,7 @@ public abstract class UygulamaTesti {
     /** A request to the stand-in through the proxy, a POST when fields are given. */
     protected static String sunucu(String sayfa, String... alanlar) {
         try {
-            HttpURLConnection baglanti = (HttpURLConnection) new URL("http://www.app.example/" + sayfa).openConnection();
+            HttpURLConnection baglanti = (HttpURLConnection) new URL("https://www.app.example/" + sayfa).openConnection();
             if (alanlar.length > 0) {
                 StringBuilder form = new StringBuilder();
                 for (int i = 0; i < alanlar.length; i += 2) {

@@ -17,6 +17,7 @@ import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.RatingBar;
+import android.widget.Switch;
 
 import com.bririvo.admin.etkinlikanne.Fragments.Yonetim;
 import com.bririvo.admin.etkinlikanne.Pushnotifications.MyFirebaseMessagingService;
@@ -51,8 +52,7 @@ public class YonetimTest extends UygulamaTesti {
         for (int s = 0; s < 4; s++) {
             View sayfa = sayfa(yonetim, s), dahafazla = sayfa.findViewById(R.id.dahafazla);
             assertEquals(List.of(beklenen[s]).subList(0, 5), yazilar(liste(sayfa), alan[s]));
-            dahafazla.performClick();
-            bitir();
+            dahaFazla(sayfa);
             assertEquals(List.of(beklenen[s]), yazilar(liste(sayfa), alan[s]));
             dahafazla.performClick();
             bitir();
@@ -62,10 +62,13 @@ public class YonetimTest extends UygulamaTesti {
 
     @Test
     public void anAdminRatesAnActiveEventAndMakesItPassive() {
-        etkinlik("ali", "Dikkat", "Boya", "Parmak boyası");
+        String id = etkinlik("ali", "Dikkat", "Boya", "Parmak boyası");
+        sunucu("ratinggonder.php", "idgelen", id, "rating", "4");
+        sunucu("ratinggonder.php", "idgelen", id, "rating", "3");
         satirTikla(liste(sayfa(yonetim(), 0)), 0, R.id.layout_item_btn_detay);
         Etkinlikdetayyonetimaktif detay = sonraki(Etkinlikdetayyonetimaktif.class);
         assertEquals("Parmak boyası", yazi(detay, R.id.text));
+        assertEquals("3.5", yazi(detay, R.id.sonucCiktiTV));
         ((RatingBar) detay.findViewById(R.id.ratingBar)).setRating(4);
         tikla(detay, R.id.gonderButton);
         assertEquals("Teşekkürler", toast());
@@ -76,7 +79,7 @@ public class YonetimTest extends UygulamaTesti {
         assertEquals(0, satirSayisi(liste(sayfa(yonetim, 0))));
         RecyclerView pasifler = liste(sayfa(yonetim, 1));
         assertEquals(List.of("Boya"), yazilar(pasifler, R.id.malzeme));
-        assertEquals(List.of("4.0"), yazilar(pasifler, R.id.rating));
+        assertEquals(List.of("3.7"), yazilar(pasifler, R.id.rating));
         assertEquals(0, satirSayisi(liste(ac(Etkinliklistesisoneklenenler.class))));
     }
 
@@ -153,12 +156,17 @@ public class YonetimTest extends UygulamaTesti {
         assertTrue(konular.containsAll(kullanici));
         tikla(ayarlar, R.id.switchyonetici);
         assertTrue(konular.containsAll(yonetici));
+        tikla(ayarlar, R.id.switchyonetici);
+        ayarlar = ac(Yoneticiayarlar.class); // opened again: each switch as it was left
+        assertFalse(((Switch) ayarlar.findViewById(R.id.switchyonetici)).isChecked());
+        assertTrue(((Switch) ayarlar.findViewById(R.id.switchkullanıcı)).isChecked());
+        assertTrue(Collections.disjoint(konular, yonetici) && konular.containsAll(kullanici));
 
         tikla(ayarlar, R.id.kullanicilar);
         Kullanicilistele kullanicilar = sonraki(Kullanicilistele.class);
         RecyclerView liste = liste(kullanicilar);
         assertEquals(5, satirSayisi(liste));
-        tikla(kullanicilar, R.id.dahafazla);
+        dahaFazla(kullanicilar);
         assertEquals(List.of("yonetici", "kisi1", "kisi2", "kisi3", "kisi4", "ayse"), yazilar(liste, R.id.kullaniciadi));
         satirTikla(liste, 5, R.id.layout_item_btn_detay);
         Kullanicidetay kisi = sonraki(Kullanicidetay.class);

@@ -69,6 +69,8 @@ public class YorumAdapter extends RecyclerView.Adapter<YorumAdapter.yorumholder>
 
         preferences = PreferenceManager.getDefaultSharedPreferences(act);
         editor = preferences.edit();
+        holder.layoutyorum2.setBackgroundResource(R.drawable.messagebubble1);
+        holder.layoutyorum1.setGravity(Gravity.LEFT);
         if(preferences.getBoolean("login",false)){
             gelenkullanıcıadı = preferences.getString("kullanıcıadı","");
             yöneticimi = preferences.getString("yöneticimi","hayır");
@@ -110,7 +112,7 @@ public class YorumAdapter extends RecyclerView.Adapter<YorumAdapter.yorumholder>
 
                                 }
                             });
-                            task.execute("http://www.events-app.example/yorumpasiflestirandroid.php");
+                            task.execute("https://www.events-app.example/yorumpasiflestirandroid.php");
 
                         } catch (Exception e) {
                             Toast.makeText(act, "Bir sorun oluştu encode edilirken", Toast.LENGTH_SHORT).show();
@@ -157,7 +159,7 @@ public class YorumAdapter extends RecyclerView.Adapter<YorumAdapter.yorumholder>
 
                                     }
                                 });
-                                task.execute("http://www.events-app.example/yorumkaldirandroid.php");
+                                task.execute("https://www.events-app.example/yorumkaldirandroid.php");
 
                             } catch (Exception e) {
                                 Toast.makeText(act, "Bir sorun oluştu encode edilirken", Toast.LENGTH_SHORT).show();
@@ -181,7 +183,7 @@ public class YorumAdapter extends RecyclerView.Adapter<YorumAdapter.yorumholder>
 
                                     }
                                 });
-                                task.execute("http://www.events-app.example/yorumaktiflestirandroid.php");
+                                task.execute("https://www.events-app.example/yorumaktiflestirandroid.php");
                             } catch (Exception e) {
                                 Toast.makeText(act, "Bir sorun oluştu encode edilirken", Toast.LENGTH_SHORT).show();
                             }

@@ -62,7 +62,7 @@ public class YorumAdapterYonetimAktif extends RecyclerView.Adapter<YorumAdapterY
 
 
                     });
-                    task.execute("http://www.sample-backend.example/yorumpasiflestirandroid.php");
+                    task.execute("https://www.sample-backend.example/yorumpasiflestirandroid.php");
                 }catch (Exception e){
                     Toast.makeText(act, "Bir sorun oluştu encode edilirken", Toast.LENGTH_SHORT).show();
                 }

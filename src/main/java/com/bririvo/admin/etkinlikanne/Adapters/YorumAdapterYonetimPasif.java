@@ -74,7 +74,7 @@ public class YorumAdapterYonetimPasif extends RecyclerView.Adapter<YorumAdapterY
 
                                 }
                             });
-                            task.execute("http://www.sample-backend.example/yorumkaldirandroid.php");
+                            task.execute("https://www.sample-backend.example/yorumkaldirandroid.php");
                         }catch (Exception e){
                             Toast.makeText(act, "Bir sorun oluştu encode edilirken", Toast.LENGTH_SHORT).show();
                         }

@@ -16,6 +16,8 @@ import com.bririvo.admin.etkinlikanne.Etkinlikdetay;
 import com.bririvo.admin.etkinlikanne.POJO.etkinlikItem;
 import com.bririvo.admin.etkinlikanne.R;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.List;
 
 public class etkinlikAdapter extends RecyclerView.Adapter<etkinlikAdapter.etkinlikHolder> {
@@ -45,8 +47,8 @@ public class etkinlikAdapter extends RecyclerView.Adapter<etkinlikAdapter.etkinl
         float pbrate;
         boolean oyYok = false;
         try{
-            // integer division: throws ArithmeticException when there are no votes yet
-            pbrate  = Integer.parseInt(etkinlikItems.get(position).getRating().toString())/Integer.parseInt(etkinlikItems.get(position).getRatingsayi()) ;
+            // mean to one decimal: throws ArithmeticException when there are no votes yet
+            pbrate  = new BigDecimal(etkinlikItems.get(position).getRating().toString()).divide(new BigDecimal(etkinlikItems.get(position).getRatingsayi()), 1, RoundingMode.HALF_UP).floatValue() ;
 
 
         }

@@ -17,6 +17,8 @@ import com.bririvo.admin.etkinlikanne.Etkinlikdetayyonetimpasif;
 import com.bririvo.admin.etkinlikanne.POJO.etkinlikItem;
 import com.bririvo.admin.etkinlikanne.R;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.List;
 
 public class etkinlikAdapteryonetimpasif extends RecyclerView.Adapter<etkinlikAdapteryonetimpasif.etkinlikHolder> {
@@ -46,8 +48,8 @@ public class etkinlikAdapteryonetimpasif extends RecyclerView.Adapter<etkinlikAd
         float pbrate;
         boolean oyYok = false;
         try{
-            // integer division: throws ArithmeticException when there are no votes yet
-            pbrate  = Integer.parseInt(etkinlikItems.get(position).getRating())/Integer.parseInt(etkinlikItems.get(position).getRatingsayi()) ;
+            // mean to one decimal: throws ArithmeticException when there are no votes yet
+            pbrate  = new BigDecimal(etkinlikItems.get(position).getRating()).divide(new BigDecimal(etkinlikItems.get(position).getRatingsayi()), 1, RoundingMode.HALF_UP).floatValue() ;
 
         }
         catch (ArithmeticException e){
