@@ -17,7 +17,6 @@ import com.bririvo.admin.etkinlikanne.Adapters.YorumAdapterYonetimAktif;
 import com.bririvo.admin.etkinlikanne.POJO.Yorumitem;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 
 /**
@@ -42,7 +41,7 @@ public class AktifYorumListeleYonetim extends Fragment {
         dahafazla = view.findViewById(R.id.dahafazla);
         list = new ArrayList<>();
         layoutManager = new LinearLayoutManager(getActivity());
-        recycler = (RecyclerView) view.findViewById(R.id.recycler);
+        recycler = view.findViewById(R.id.recycler);
         recycler.setHasFixedSize(true);
         recycler.setLayoutManager(layoutManager);
 
@@ -77,7 +76,7 @@ public class AktifYorumListeleYonetim extends Fragment {
         });
 
         // Initialize SwipeRefreshLayout
-        PullRefreshLayout swipeRefreshLayout = (PullRefreshLayout) view.findViewById(R.id.swipeRefreshLayout);
+        PullRefreshLayout swipeRefreshLayout = view.findViewById(R.id.swipeRefreshLayout);
         swipeRefreshLayout.setOnRefreshListener(new PullRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -114,7 +113,7 @@ public class AktifYorumListeleYonetim extends Fragment {
                     Gson gson = new Gson();
 
                     // Appends rather than replaces, so pages pile up in request order.
-                    list.addAll((Collection<? extends Yorumitem>) gson.fromJson(data, new TypeToken<List<Yorumitem>>() {
+                    list.addAll(gson.fromJson(data, new TypeToken<List<Yorumitem>>() {
                     }.getType()));
 
                     // A new adapter wraps the whole accumulated list after every page; swapped in, it

@@ -17,7 +17,6 @@ import com.bririvo.admin.etkinlikanne.Adapters.etkinlikAdapteryonetimaktif;
 import com.bririvo.admin.etkinlikanne.POJO.etkinlikItem;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 
 /**
@@ -43,7 +42,7 @@ public class Aktifetkinlikler extends Fragment {
         dahafazla = view.findViewById(R.id.dahafazla);
         list = new ArrayList<>();
         layoutManager = new LinearLayoutManager(getActivity());
-        recycler = (RecyclerView) view.findViewById(R.id.recycler);
+        recycler = view.findViewById(R.id.recycler);
         recycler.setHasFixedSize(true);
         recycler.setLayoutManager(layoutManager);
 
@@ -81,7 +80,7 @@ public class Aktifetkinlikler extends Fragment {
         });
 
         // Initialize SwipeRefreshLayout
-        PullRefreshLayout swipeRefreshLayout = (PullRefreshLayout) view.findViewById(R.id.swipeRefreshLayout);
+        PullRefreshLayout swipeRefreshLayout = view.findViewById(R.id.swipeRefreshLayout);
         swipeRefreshLayout.setOnRefreshListener(new PullRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -118,7 +117,7 @@ public class Aktifetkinlikler extends Fragment {
                     Gson gson = new Gson();
 
                     // Pages accumulate in the order their responses arrive.
-                    list.addAll((Collection<? extends etkinlikItem>) gson.fromJson(data, new TypeToken<List<etkinlikItem>>() {
+                    list.addAll(gson.fromJson(data, new TypeToken<List<etkinlikItem>>() {
                     }.getType()));
 
                     // A new adapter wraps the full accumulated list after every page; swapped in, it

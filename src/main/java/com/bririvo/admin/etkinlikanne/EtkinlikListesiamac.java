@@ -18,7 +18,6 @@ import com.bririvo.admin.etkinlikanne.Adapters.etkinlikAdapter;
 import com.bririvo.admin.etkinlikanne.POJO.etkinlikItem;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 
 /**
@@ -57,7 +56,7 @@ public class EtkinlikListesiamac extends Activity {
         // Shown here so this list can be closed with finish().
         fabgeri.setVisibility(View.VISIBLE);
 
-        recycler = (RecyclerView) findViewById(R.id.recycler);
+        recycler = findViewById(R.id.recycler);
         recycler.setHasFixedSize(true);
         recycler.setLayoutManager(layoutManager);
 
@@ -85,7 +84,7 @@ public class EtkinlikListesiamac extends Activity {
 
 
         // Initialize SwipeRefreshLayout
-        PullRefreshLayout swipeRefreshLayout = (PullRefreshLayout) findViewById(R.id.swipeRefreshLayout);
+        PullRefreshLayout swipeRefreshLayout = findViewById(R.id.swipeRefreshLayout);
         swipeRefreshLayout.setOnRefreshListener(new PullRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -146,7 +145,7 @@ public class EtkinlikListesiamac extends Activity {
 
                     // Pages accumulate in arrival order, and a new adapter then wraps the whole
                     // list; swapped in, it keeps the rows on screen where they were.
-                    list.addAll((Collection<? extends etkinlikItem>) gson.fromJson(data, new TypeToken<List<etkinlikItem>>() {
+                    list.addAll(gson.fromJson(data, new TypeToken<List<etkinlikItem>>() {
                     }.getType()));
 
                     etkinlikAdapter = new etkinlikAdapter(list,EtkinlikListesiamac.this);

@@ -20,7 +20,6 @@ import com.bririvo.admin.etkinlikanne.POJO.etkinlikItem;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 
 public class EtkinlikListesimalzeme extends Activity {
@@ -42,17 +41,17 @@ public class EtkinlikListesimalzeme extends Activity {
         // concatenated checkbox labels for the chosen materials.
         etkinlikmalzeme=getIntent().getExtras().getString("malzemegelen");
 
-        dahafazla=(Button) findViewById(R.id.dahafazla);
+        dahafazla=findViewById(R.id.dahafazla);
         list= new ArrayList<>();
         layoutManager=new LinearLayoutManager(this);
 
-        ImageView geri=(ImageView) findViewById(R.id.geri);
-        FloatingActionButton fab=(FloatingActionButton) findViewById(R.id.fab);
-        FloatingActionButton fabgeri=(FloatingActionButton) findViewById(R.id.fabgeri);
+        ImageView geri=findViewById(R.id.geri);
+        FloatingActionButton fab=findViewById(R.id.fab);
+        FloatingActionButton fabgeri=findViewById(R.id.fabgeri);
 
         fabgeri.setVisibility(View.VISIBLE);
 
-        recycler=(RecyclerView) findViewById(R.id.recycler);
+        recycler=findViewById(R.id.recycler);
 
         recycler.setHasFixedSize(true);
         recycler.setLayoutManager(layoutManager);
@@ -77,7 +76,7 @@ public class EtkinlikListesimalzeme extends Activity {
             }
         });
 
-        PullRefreshLayout layout = (PullRefreshLayout) findViewById(R.id.swipeRefreshLayout);
+        PullRefreshLayout layout = findViewById(R.id.swipeRefreshLayout);
         // listen refresh event
         layout.setOnRefreshListener(new PullRefreshLayout.OnRefreshListener() {
             @Override
@@ -151,7 +150,7 @@ public class EtkinlikListesimalzeme extends Activity {
                     Gson gson = new Gson();
                     // New items are appended, not replaced, and a new adapter is then swapped in
                     // over the whole accumulated list, keeping the rows on screen where they were.
-                    list.addAll((Collection<? extends etkinlikItem>) gson.fromJson(data,listeTipi));
+                    list.addAll(gson.fromJson(data,listeTipi));
                     etkinlikAdapter=new etkinlikAdapter(list,EtkinlikListesimalzeme.this);
                     recycler.swapAdapter(etkinlikAdapter, false);
 

@@ -33,11 +33,11 @@ public class Etkinlikbultercih  extends Activity {
 
 
         setContentView(R.layout.etkinlikbultercih);
-        soneklenenler=(TextView) findViewById(R.id.soneklenenler);
-        amacagore=(TextView)findViewById(R.id.amac);
-        malzemeyegore=(TextView)findViewById(R.id.malzeme);
-        geri=(ImageView)findViewById(R.id.geri);
-        anasayfa=(ImageView)findViewById(R.id.anasayfa);
+        soneklenenler=findViewById(R.id.soneklenenler);
+        amacagore=findViewById(R.id.amac);
+        malzemeyegore=findViewById(R.id.malzeme);
+        geri=findViewById(R.id.geri);
+        anasayfa=findViewById(R.id.anasayfa);
 
         geri.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -79,16 +79,16 @@ public class Etkinlikbultercih  extends Activity {
                 final View view = inflater.inflate(R.layout.amacsecim,null);
                 builder.setView(view);
 
-                final CheckBox c1=(CheckBox) view.findViewById(R.id.c1);
-                final CheckBox c2=(CheckBox) view.findViewById(R.id.c2);
-                final CheckBox c3=(CheckBox) view.findViewById(R.id.c3);
-                final CheckBox c4=(CheckBox) view.findViewById(R.id.c4);
-                final CheckBox c5=(CheckBox) view.findViewById(R.id.c5);
-                final CheckBox c6=(CheckBox) view.findViewById(R.id.c6);
-                final CheckBox c7=(CheckBox) view.findViewById(R.id.c7);
-                final CheckBox c8=(CheckBox) view.findViewById(R.id.c8);
-                final CheckBox c9=(CheckBox) view.findViewById(R.id.c9);
-                final CheckBox c10=(CheckBox) view.findViewById(R.id.c10);
+                final CheckBox c1=view.findViewById(R.id.c1);
+                final CheckBox c2=view.findViewById(R.id.c2);
+                final CheckBox c3=view.findViewById(R.id.c3);
+                final CheckBox c4=view.findViewById(R.id.c4);
+                final CheckBox c5=view.findViewById(R.id.c5);
+                final CheckBox c6=view.findViewById(R.id.c6);
+                final CheckBox c7=view.findViewById(R.id.c7);
+                final CheckBox c8=view.findViewById(R.id.c8);
+                final CheckBox c9=view.findViewById(R.id.c9);
+                final CheckBox c10=view.findViewById(R.id.c10);
 
 
                 // The chosen labels are joined in box order with no separator. For example, if c2
@@ -169,21 +169,21 @@ public class Etkinlikbultercih  extends Activity {
                 final View view = inflater.inflate(R.layout.malzemesecim,null);
                 builder.setView(view);
 
-                final CheckBox cmal1=(CheckBox)view.findViewById(R.id.cmal1);
-                final CheckBox cmal2=(CheckBox) view.findViewById(R.id.cmal2);
-                final CheckBox cmal3=(CheckBox) view.findViewById(R.id.cmal3);
-                final CheckBox cmal4=(CheckBox) view.findViewById(R.id.cmal4);
-                final CheckBox cmal5=(CheckBox) view.findViewById(R.id.cmal5);
-                final CheckBox cmal6=(CheckBox) view.findViewById(R.id.cmal6);
-                final CheckBox cmal7=(CheckBox) view.findViewById(R.id.cmal7);
-                final CheckBox cmal8=(CheckBox) view.findViewById(R.id.cmal8);
-                final CheckBox cmal9=(CheckBox) view.findViewById(R.id.cmal9);
-                final CheckBox cmal10=(CheckBox) view.findViewById(R.id.cmal10);
-                final CheckBox cmal11=(CheckBox)view.findViewById(R.id.cmal11);
-                final CheckBox cmal12=(CheckBox) view.findViewById(R.id.cmal12);
-                final CheckBox cmal13=(CheckBox) view.findViewById(R.id.cmal13);
-                final CheckBox cmal14=(CheckBox) view.findViewById(R.id.cmal14);
-                final CheckBox cmal15=(CheckBox) view.findViewById(R.id.cmal15);
+                final CheckBox cmal1=view.findViewById(R.id.cmal1);
+                final CheckBox cmal2=view.findViewById(R.id.cmal2);
+                final CheckBox cmal3=view.findViewById(R.id.cmal3);
+                final CheckBox cmal4=view.findViewById(R.id.cmal4);
+                final CheckBox cmal5=view.findViewById(R.id.cmal5);
+                final CheckBox cmal6=view.findViewById(R.id.cmal6);
+                final CheckBox cmal7=view.findViewById(R.id.cmal7);
+                final CheckBox cmal8=view.findViewById(R.id.cmal8);
+                final CheckBox cmal9=view.findViewById(R.id.cmal9);
+                final CheckBox cmal10=view.findViewById(R.id.cmal10);
+                final CheckBox cmal11=view.findViewById(R.id.cmal11);
+                final CheckBox cmal12=view.findViewById(R.id.cmal12);
+                final CheckBox cmal13=view.findViewById(R.id.cmal13);
+                final CheckBox cmal14=view.findViewById(R.id.cmal14);
+                final CheckBox cmal15=view.findViewById(R.id.cmal15);
 
 
                 // Same joining rule as the purpose dialog: the labels of checked boxes are joined

@@ -49,7 +49,6 @@ import java.math.RoundingMode;
 import java.net.MalformedURLException;
 import java.net.ProtocolException;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 
@@ -166,7 +165,7 @@ public class Etkinlikdetay extends Activity {
                 }
             }
         });
-        final com.baoyz.widget.PullRefreshLayout layout = (com.baoyz.widget.PullRefreshLayout) findViewById(R.id.swipeRefreshLayout);
+        final com.baoyz.widget.PullRefreshLayout layout = findViewById(R.id.swipeRefreshLayout);
         layout.setOnRefreshListener(new com.baoyz.widget.PullRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -414,7 +413,7 @@ public class Etkinlikdetay extends Activity {
         } catch (NumberFormatException e) {
 
         }
-        ratingBar.setRating(Float.parseFloat(String.valueOf(sonuc)));
+        ratingBar.setRating(sonuc);
         ratingDegeri.setText(String.valueOf(sonuc));
     }
 
@@ -430,8 +429,8 @@ public class Etkinlikdetay extends Activity {
 
     public void addListenerOnRatingBar() {
 
-        ratingBar = (RatingBar) findViewById(R.id.ratingBar);
-        ratingDegeri = (TextView) findViewById(R.id.sonucCiktiTV);
+        ratingBar = findViewById(R.id.ratingBar);
+        ratingDegeri = findViewById(R.id.sonucCiktiTV);
 
         ratingBar.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
             public void onRatingChanged(RatingBar ratingBar, float rating,
@@ -446,8 +445,8 @@ public class Etkinlikdetay extends Activity {
 
     public void addListenerOnButton() {
 
-        ratingBar = (RatingBar) findViewById(R.id.ratingBar);
-        gonderButton = (Button) findViewById(R.id.gonderButton);
+        ratingBar = findViewById(R.id.ratingBar);
+        gonderButton = findViewById(R.id.gonderButton);
 
         gonderButton.setOnClickListener(new View.OnClickListener() {
 

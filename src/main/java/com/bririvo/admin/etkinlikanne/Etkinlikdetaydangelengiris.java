@@ -36,9 +36,9 @@ public class Etkinlikdetaydangelengiris extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_giris);
-        geri = (ImageView) findViewById(R.id.geri);
-        anasayfa = (ImageView) findViewById(R.id.anasayfa);
-        sifremiunuttum = (Button) findViewById(R.id.sifremiunuttum);
+        geri = findViewById(R.id.geri);
+        anasayfa = findViewById(R.id.anasayfa);
+        sifremiunuttum = findViewById(R.id.sifremiunuttum);
         preferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         editor = preferences.edit();
 
@@ -56,10 +56,10 @@ public class Etkinlikdetaydangelengiris extends Activity {
                 startActivity(intent);
             }
         });
-        Kullaniciadi = (TextView) findViewById(R.id.kullaniciadi);
-        Sifre = (TextView) findViewById(R.id.sifre);
-        Kayit = (Button) findViewById(R.id.kayit);
-        Giris = (Button) findViewById(R.id.giris);
+        Kullaniciadi = findViewById(R.id.kullaniciadi);
+        Sifre = findViewById(R.id.sifre);
+        Kayit = findViewById(R.id.kayit);
+        Giris = findViewById(R.id.giris);
 
         Kayit.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -30,20 +30,20 @@ public class Etkinlikdetaysqlgonderilen extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_etkinlik_detaysqlgonderilen);
-        anasayfa = (ImageView)findViewById(R.id.anasayfa);
-        yapıldı = (ImageView)findViewById(R.id.yapıldı);
-        etkinlikpaylas = (Button)findViewById(R.id.etkinlikpaylas);
+        anasayfa = findViewById(R.id.anasayfa);
+        yapıldı = findViewById(R.id.yapıldı);
+        etkinlikpaylas = findViewById(R.id.etkinlikpaylas);
         ID = getIntent().getExtras().getInt("ID");
         text = getIntent().getExtras().getString("text");
         etkinlikamac = getIntent().getExtras().getString("amac");
         etkinlikmalzeme = getIntent().getExtras().getString("malzeme");
         final byte[] image = getIntent().getExtras().getByteArray("image");
         sqLite = new SQLite(getApplicationContext());
-        img = (ImageView)findViewById(R.id.img);
-        geri=(ImageView)findViewById(R.id.geri);
-        TextView text_ = (TextView)findViewById(R.id.text);
-        TextView amac_ = (TextView)findViewById(R.id.amac);
-        TextView malzeme_ = (TextView)findViewById(R.id.malzeme);
+        img = findViewById(R.id.img);
+        geri=findViewById(R.id.geri);
+        TextView text_ = findViewById(R.id.text);
+        TextView amac_ = findViewById(R.id.amac);
+        TextView malzeme_ = findViewById(R.id.malzeme);
         Bitmap bitmap = BitmapFactory.decodeByteArray(image, 0, image.length);
         img.setImageBitmap(bitmap);
         text_.setText(text);

@@ -31,20 +31,20 @@ public class Etkinlikdetaysqlyapilan extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_etkinlik_detaysqlyapilan);
-        anasayfa = (ImageView)findViewById(R.id.ana);
-        yapıldı  = (ImageView)findViewById(R.id.yapıldı);
-        etkinlikpaylas = (Button)findViewById(R.id.etkinlikpaylas);
-        geri = (ImageView)findViewById(R.id.geri);
+        anasayfa = findViewById(R.id.ana);
+        yapıldı  = findViewById(R.id.yapıldı);
+        etkinlikpaylas = findViewById(R.id.etkinlikpaylas);
+        geri = findViewById(R.id.geri);
         ID = getIntent().getExtras().getInt("ID");
         text = getIntent().getExtras().getString("text");
         etkinlikamac = getIntent().getExtras().getString("amac");
         etkinlikmalzeme = getIntent().getExtras().getString("malzeme");
         final String image = getIntent().getExtras().getString("image");
         sqLite = new SQLite(getApplicationContext());
-        final RoundedImageView img = (RoundedImageView)findViewById(R.id.layout_detay_image);
-        TextView text_ = (TextView)findViewById(R.id.text);
-        TextView amac_ = (TextView)findViewById(R.id.amac);
-        TextView malzeme_ = (TextView)findViewById(R.id.malzeme);
+        final RoundedImageView img = findViewById(R.id.layout_detay_image);
+        TextView text_ = findViewById(R.id.text);
+        TextView amac_ = findViewById(R.id.amac);
+        TextView malzeme_ = findViewById(R.id.malzeme);
         amac_.setText(etkinlikamac);
         text_.setText(text);
         malzeme_.setText(etkinlikmalzeme);

@@ -59,15 +59,15 @@ public class Etkinlikdetayyonetimaktif extends Activity {
         preferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         editor = preferences.edit();
         sqlite = new SQLite(this.getApplicationContext());
-        ana = (ImageView) findViewById(R.id.anasayfa);
-        geri = (ImageView) findViewById(R.id.geri);
-        yapıldı = (ImageView) findViewById(R.id.yapıldı);
-        pasifyap = (ImageView) findViewById(R.id.pasiflestir);
-        gonderButton = (Button) findViewById(R.id.gonderButton);
-        ratingDegeri = (TextView) findViewById(R.id.sonucCiktiTV);
+        ana = findViewById(R.id.anasayfa);
+        geri = findViewById(R.id.geri);
+        yapıldı = findViewById(R.id.yapıldı);
+        pasifyap = findViewById(R.id.pasiflestir);
+        gonderButton = findViewById(R.id.gonderButton);
+        ratingDegeri = findViewById(R.id.sonucCiktiTV);
         addListenerOnRatingBar();
         addListenerOnButton();
-        etkinlikpaylas = (Button) findViewById(R.id.etkinlikpaylas);
+        etkinlikpaylas = findViewById(R.id.etkinlikpaylas);
         ID = getIntent().getExtras().getString("ID");
         gelenkuladi = getIntent().getExtras().getString("kullaniciadi");
         ratinggelen = getIntent().getExtras().getString("rating");
@@ -78,14 +78,14 @@ public class Etkinlikdetayyonetimaktif extends Activity {
         image = getIntent().getExtras().getString("image");
         gmail = getIntent().getExtras().getString("gmail");
         tarih = getIntent().getExtras().getString("tarih");
-        TextView tarihview = (TextView) findViewById(R.id.tarih);
-        kuladi = (TextView) findViewById(R.id.kuladi);
-        final RoundedImageView resim = (RoundedImageView) findViewById(R.id.layout_detay_image);
+        TextView tarihview = findViewById(R.id.tarih);
+        kuladi = findViewById(R.id.kuladi);
+        final RoundedImageView resim = findViewById(R.id.layout_detay_image);
         kuladi.setText(gelenkuladi);
-        final TextView textView = (TextView) findViewById(R.id.text);
-        final TextView amac = (TextView) findViewById(R.id.amac);
-        final TextView malzeme = (TextView) findViewById(R.id.malzeme);
-        final TextView gmailview = (TextView) findViewById(R.id.gmail);
+        final TextView textView = findViewById(R.id.text);
+        final TextView amac = findViewById(R.id.amac);
+        final TextView malzeme = findViewById(R.id.malzeme);
+        final TextView gmailview = findViewById(R.id.gmail);
         Glide.with(this).load(image).signature(new StringSignature(String.valueOf(System.currentTimeMillis()))).into(resim);
         textView.setText(text);
         amac.setText(etkinlikamac);
@@ -154,15 +154,15 @@ public class Etkinlikdetayyonetimaktif extends Activity {
         } catch (ArithmeticException e) {
             Toast.makeText(getApplicationContext(), "Bu etkinliğe daha önce puan verilmemiş", Toast.LENGTH_SHORT).show();
         }
-        ratingBar.setRating(Float.parseFloat(String.valueOf(sonuc)));
+        ratingBar.setRating(sonuc);
         ratingDegeri.setText(String.valueOf(sonuc));
     }
 
 
     public void addListenerOnRatingBar() {
 
-        ratingBar = (RatingBar) findViewById(R.id.ratingBar);
-        ratingDegeri = (TextView) findViewById(R.id.sonucCiktiTV);
+        ratingBar = findViewById(R.id.ratingBar);
+        ratingDegeri = findViewById(R.id.sonucCiktiTV);
 
 
         ratingBar.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
@@ -178,8 +178,8 @@ public class Etkinlikdetayyonetimaktif extends Activity {
 
     public void addListenerOnButton() {
 
-        ratingBar = (RatingBar) findViewById(R.id.ratingBar);
-        gonderButton = (Button) findViewById(R.id.gonderButton);
+        ratingBar = findViewById(R.id.ratingBar);
+        gonderButton = findViewById(R.id.gonderButton);
 
 
         gonderButton.setOnClickListener(new View.OnClickListener() {

@@ -34,11 +34,11 @@ public class EtkinlikgonderilenListe extends Activity {
         Cursor sayac = sqLite.getData("select * from gon_etk");
         son = sayac.getCount();
         sayac.close();
-        gridView = (GridView) findViewById(R.id.grid);
+        gridView = findViewById(R.id.grid);
         list = new ArrayList<>();
         adapter = new SqlAdaptergonderilen(this, R.layout.sqliteetkinlikitem, list);
         gridView.setAdapter(adapter);
-        dahafazla = (Button) findViewById(R.id.dahafazla);
+        dahafazla = findViewById(R.id.dahafazla);
         getdata();
         dahafazla.setOnClickListener(new View.OnClickListener() {
             @Override

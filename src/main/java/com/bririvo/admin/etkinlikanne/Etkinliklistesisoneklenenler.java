@@ -17,7 +17,6 @@ import com.bririvo.admin.etkinlikanne.Adapters.etkinlikAdapter;
 import com.bririvo.admin.etkinlikanne.POJO.etkinlikItem;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 
 public class Etkinliklistesisoneklenenler extends Activity {
@@ -37,13 +36,13 @@ public class Etkinliklistesisoneklenenler extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_etkinlik_listesi);
 
-        dahafazla = (Button) findViewById(R.id.dahafazla);
+        dahafazla = findViewById(R.id.dahafazla);
 
         list = new ArrayList<>();
         layoutManager = new LinearLayoutManager(this);
-        FloatingActionButton fab = (FloatingActionButton) findViewById(R.id.fab);
+        FloatingActionButton fab = findViewById(R.id.fab);
 
-        recycler = (RecyclerView) findViewById(R.id.recycler);
+        recycler = findViewById(R.id.recycler);
         recycler.setHasFixedSize(true);
         recycler.setLayoutManager(layoutManager);
         getdata();
@@ -59,7 +58,7 @@ public class Etkinliklistesisoneklenenler extends Activity {
             }
         });
 
-        PullRefreshLayout layout = (PullRefreshLayout) findViewById(R.id.swipeRefreshLayout);
+        PullRefreshLayout layout = findViewById(R.id.swipeRefreshLayout);
         // listen refresh event
         layout.setOnRefreshListener(new PullRefreshLayout.OnRefreshListener() {
             @Override
@@ -104,7 +103,7 @@ public class Etkinliklistesisoneklenenler extends Activity {
                     } else {
                         dahafazla.setEnabled(true);
                         Gson gson = new Gson();
-                        list.addAll((Collection<? extends etkinlikItem>) gson.fromJson(output, new TypeToken<List<etkinlikItem>>() {
+                        list.addAll(gson.fromJson(output, new TypeToken<List<etkinlikItem>>() {
                         }.getType()));
                         etkinlikAdapter = new etkinlikAdapter(list, Etkinliklistesisoneklenenler.this);
                         recycler.swapAdapter(etkinlikAdapter, false);

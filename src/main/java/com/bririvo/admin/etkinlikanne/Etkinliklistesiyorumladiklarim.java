@@ -20,7 +20,6 @@ import com.bririvo.admin.etkinlikanne.Adapters.etkinlikAdapter;
 import com.bririvo.admin.etkinlikanne.POJO.etkinlikItem;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 
 public class Etkinliklistesiyorumladiklarim extends Activity {
@@ -43,13 +42,13 @@ public class Etkinliklistesiyorumladiklarim extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_etkinlik_listesi_yorumladiklarim);
 
-        dahafazla = (Button) findViewById(R.id.dahafazla);
+        dahafazla = findViewById(R.id.dahafazla);
 
         list = new ArrayList<>();
         layoutManager = new LinearLayoutManager(this);
-        FloatingActionButton fab = (FloatingActionButton) findViewById(R.id.fab);
+        FloatingActionButton fab = findViewById(R.id.fab);
 
-        recycler = (RecyclerView) findViewById(R.id.recycler);
+        recycler = findViewById(R.id.recycler);
         recycler.setHasFixedSize(true);
         recycler.setLayoutManager(layoutManager);
         preferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
@@ -74,7 +73,7 @@ public class Etkinliklistesiyorumladiklarim extends Activity {
             }
         });
 
-        PullRefreshLayout layout = (PullRefreshLayout) findViewById(R.id.swipeRefreshLayout);
+        PullRefreshLayout layout = findViewById(R.id.swipeRefreshLayout);
         // listen refresh event
         layout.setOnRefreshListener(new PullRefreshLayout.OnRefreshListener() {
             @Override
@@ -121,7 +120,7 @@ public class Etkinliklistesiyorumladiklarim extends Activity {
                     } else {
                         dahafazla.setEnabled(true);
                         Gson gson = new Gson();
-                        list.addAll((Collection<? extends etkinlikItem>) gson.fromJson(output, new TypeToken<List<etkinlikItem>>() {
+                        list.addAll(gson.fromJson(output, new TypeToken<List<etkinlikItem>>() {
                         }.getType()));
                         etkinlikAdapter = new etkinlikAdapter(list, Etkinliklistesiyorumladiklarim.this);
                         recycler.swapAdapter(etkinlikAdapter, false);

@@ -53,14 +53,14 @@ public class Etkinlikpaylas extends Activity {
         }
         setContentView(R.layout.etkinlikpaylas);
         sqLite = new SQLite(getApplicationContext());
-        amac = (Spinner) findViewById(R.id.amac);
-        malzeme = (Spinner) findViewById(R.id.malzeme);
-        text = (EditText) findViewById(R.id.text);
-        resim = (ImageView) findViewById(R.id.resim);
-        resimsec = (Button) findViewById(R.id.resimsec);
-        gonder = (Button) findViewById(R.id.gonder);
-        geri = (ImageView) findViewById(R.id.geri);
-        anasayfa = (ImageView) findViewById(R.id.anasayfa);
+        amac = findViewById(R.id.amac);
+        malzeme = findViewById(R.id.malzeme);
+        text = findViewById(R.id.text);
+        resim = findViewById(R.id.resim);
+        resimsec = findViewById(R.id.resimsec);
+        gonder = findViewById(R.id.gonder);
+        geri = findViewById(R.id.geri);
+        anasayfa = findViewById(R.id.anasayfa);
 
         geri.setOnClickListener(new View.OnClickListener() {
             @Override

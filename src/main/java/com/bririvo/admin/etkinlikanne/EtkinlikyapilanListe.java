@@ -34,11 +34,11 @@ public class EtkinlikyapilanListe extends Activity {
         Cursor cursor1 = sqLite.getData("select * from yap_etk");
         son = cursor1.getCount();
         cursor1.close();
-        gridView = (GridView) findViewById(R.id.grid);
+        gridView = findViewById(R.id.grid);
         list = new ArrayList<>();
         adapter = new SqlAdapteryapilan(this, R.layout.sqliteetkinlikitem, list);
         gridView.setAdapter(adapter);
-        dahafazla = (Button) findViewById(R.id.dahafazla);
+        dahafazla = findViewById(R.id.dahafazla);
 
         getdata();
 

@@ -21,11 +21,11 @@ public class Geribildirim extends Activity{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.geribildirim);
-        isim =(EditText)findViewById(R.id.isim);
-        gorusyaz=(EditText)findViewById(R.id.gorusyaz);
-        gonder=(Button)findViewById(R.id.gonder);
-        geri=(ImageView)findViewById(R.id.geri);
-        anasayfa=(ImageView)findViewById(R.id.anasayfa);
+        isim =findViewById(R.id.isim);
+        gorusyaz=findViewById(R.id.gorusyaz);
+        gonder=findViewById(R.id.gonder);
+        geri=findViewById(R.id.geri);
+        anasayfa=findViewById(R.id.anasayfa);
         geri.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

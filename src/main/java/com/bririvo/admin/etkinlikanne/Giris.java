@@ -33,9 +33,9 @@ public class Giris extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_giris);
-        geri=(ImageView)findViewById(R.id.geri);
-        sifremiunuttum=(Button)findViewById(R.id.sifremiunuttum);
-        anasayfa=(ImageView)findViewById(R.id.anasayfa);
+        geri=findViewById(R.id.geri);
+        sifremiunuttum=findViewById(R.id.sifremiunuttum);
+        anasayfa=findViewById(R.id.anasayfa);
         preferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         editor = preferences.edit();
         if (preferences.getBoolean("login", false))
@@ -43,10 +43,10 @@ public class Giris extends Activity {
             startActivity(azkahramanubu);
             finish();
         }
-        Kullaniciadi=(TextView)findViewById(R.id.kullaniciadi);
-        Sifre=(TextView)findViewById(R.id.sifre);
-        Kayit=(Button)findViewById(R.id.kayit);
-        Giris=(Button)findViewById(R.id.giris);
+        Kullaniciadi=findViewById(R.id.kullaniciadi);
+        Sifre=findViewById(R.id.sifre);
+        Kayit=findViewById(R.id.kayit);
+        Giris=findViewById(R.id.giris);
         Kayit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

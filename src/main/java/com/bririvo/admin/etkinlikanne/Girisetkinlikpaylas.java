@@ -32,9 +32,9 @@ public class Girisetkinlikpaylas extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_giris_etkinlik_paylas);
-        geri=(ImageView)findViewById(R.id.geri);
-        anasayfa=(ImageView)findViewById(R.id.anasayfa);
-        sifremiunuttum=(Button)findViewById(R.id.sifremiunuttum);
+        geri=findViewById(R.id.geri);
+        anasayfa=findViewById(R.id.anasayfa);
+        sifremiunuttum=findViewById(R.id.sifremiunuttum);
         preferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         editor = preferences.edit();
         if (preferences.getBoolean("login", false))
@@ -42,10 +42,10 @@ public class Girisetkinlikpaylas extends Activity {
             startActivity(azkahramanubu);
             finish();
         }
-        Kullaniciadi=(TextView)findViewById(R.id.kullaniciadi);
-        Sifre=(TextView)findViewById(R.id.sifre);
-        Kayit=(Button)findViewById(R.id.kayit);
-        Giris=(Button)findViewById(R.id.giris);
+        Kullaniciadi=findViewById(R.id.kullaniciadi);
+        Sifre=findViewById(R.id.sifre);
+        Kayit=findViewById(R.id.kayit);
+        Giris=findViewById(R.id.giris);
         Kayit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

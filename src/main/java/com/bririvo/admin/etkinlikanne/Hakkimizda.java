@@ -21,13 +21,13 @@ public class Hakkimizda extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.hakkimizda);
-        geri = (ImageView) findViewById(R.id.geri);
-        anasayfa = (ImageView) findViewById(R.id.anasayfa);
-        facebook = (ImageView) findViewById(R.id.facebook);
-        instegram = (ImageView) findViewById(R.id.instegram);
-        tviter = (ImageView) findViewById(R.id.tviter);
-        mailadresi = (TextView) findViewById(R.id.mailadresi);
-        uygulamapuanver = (TextView) findViewById(R.id.uygulamapuan);
+        geri = findViewById(R.id.geri);
+        anasayfa = findViewById(R.id.anasayfa);
+        facebook = findViewById(R.id.facebook);
+        instegram = findViewById(R.id.instegram);
+        tviter = findViewById(R.id.tviter);
+        mailadresi = findViewById(R.id.mailadresi);
+        uygulamapuanver = findViewById(R.id.uygulamapuan);
         facebook.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

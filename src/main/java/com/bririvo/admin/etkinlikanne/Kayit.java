@@ -38,12 +38,12 @@ public class Kayit extends Activity{
 
         geri=findViewById(R.id.geri);
         anasayfa=findViewById(R.id.anasayfa);
-        Kullaniciadi = (TextView) findViewById(R.id.kullaniciadi);
-        Email= (TextView) findViewById(R.id.email);
-        Sifre = (TextView) findViewById(R.id.sifre);
-        Sifretekrar = (TextView) findViewById(R.id.sifretekrar);
+        Kullaniciadi = findViewById(R.id.kullaniciadi);
+        Email= findViewById(R.id.email);
+        Sifre = findViewById(R.id.sifre);
+        Sifretekrar = findViewById(R.id.sifretekrar);
 
-        Gonder=(Button)findViewById(R.id.gonder);
+        Gonder=findViewById(R.id.gonder);
 
 
         geri.setOnClickListener(new View.OnClickListener() {

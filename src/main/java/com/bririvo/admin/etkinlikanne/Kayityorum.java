@@ -36,12 +36,12 @@ public class Kayityorum extends Activity {
         setContentView(R.layout.layout_kayit);
 
 
-        Kullaniciadi = (TextView) findViewById(R.id.kullaniciadi);
-        Email= (TextView) findViewById(R.id.email);
-        Sifre = (TextView) findViewById(R.id.sifre);
-        Sifretekrar = (TextView) findViewById(R.id.sifretekrar);
+        Kullaniciadi = findViewById(R.id.kullaniciadi);
+        Email= findViewById(R.id.email);
+        Sifre = findViewById(R.id.sifre);
+        Sifretekrar = findViewById(R.id.sifretekrar);
 
-        Gonder=(Button)findViewById(R.id.gonder);
+        Gonder=findViewById(R.id.gonder);
 
         Gonder.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -24,9 +24,9 @@ public class Kullanicidetay extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.kullanicidetay);
 
-        FloatingActionButton fabgonder =(FloatingActionButton)findViewById(R.id.send);
-        gonderilenmail=(TextView)findViewById(R.id.gonderilecekmail);
-        acıklama=(EditText)findViewById(R.id.aciklama);
+        FloatingActionButton fabgonder =findViewById(R.id.send);
+        gonderilenmail=findViewById(R.id.gonderilecekmail);
+        acıklama=findViewById(R.id.aciklama);
         gonderilenmail.setVisibility(View.INVISIBLE);
         acıklama.setVisibility(View.INVISIBLE);
         fabgonder.setVisibility(View.INVISIBLE);
@@ -38,10 +38,10 @@ public class Kullanicidetay extends Activity {
 
         geri=findViewById(R.id.geri);
         gonderButton=findViewById(R.id.gonderButton);
-        kullaniciadi=(TextView)findViewById(R.id.kullaniciadi);
-        email=(TextView)findViewById(R.id.email);
-        gmail=(TextView)findViewById(R.id.gmail);
-        tarih=(TextView)findViewById(R.id.tarih);
+        kullaniciadi=findViewById(R.id.kullaniciadi);
+        email=findViewById(R.id.email);
+        gmail=findViewById(R.id.gmail);
+        tarih=findViewById(R.id.tarih);
 
 
         ID=getIntent().getExtras().getInt("ID");

@@ -15,7 +15,6 @@ import com.bririvo.admin.etkinlikanne.Adapters.Kullaniciadapter;
 import com.bririvo.admin.etkinlikanne.POJO.Kullaniciitem;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 
 public class Kullanicilistele extends Activity {
@@ -39,7 +38,7 @@ public class Kullanicilistele extends Activity {
         layoutManager = new LinearLayoutManager(this);
 
 
-        recycler = (RecyclerView) findViewById(R.id.recycler);
+        recycler = findViewById(R.id.recycler);
 
         recycler.setHasFixedSize(true);
         recycler.setLayoutManager(layoutManager);
@@ -100,7 +99,7 @@ public class Kullanicilistele extends Activity {
                 else {
                     dahafazla.setEnabled(true);
                     Gson gson = new Gson();
-                    list.addAll((Collection<? extends Kullaniciitem>) gson.fromJson(data, new TypeToken<List<Kullaniciitem>>() {
+                    list.addAll(gson.fromJson(data, new TypeToken<List<Kullaniciitem>>() {
                     }.getType()));
                     Kullaniciadapter k = new Kullaniciadapter(list, Kullanicilistele.this);
                     recycler.swapAdapter(k, false);

@@ -35,7 +35,7 @@ public class Kullanicilistelesecim extends Activity {
                 Kullanicilistelesecim.this.finish();
             }
         });
-        final RecyclerView recycler=(RecyclerView)findViewById(R.id.recycler);
+        final RecyclerView recycler=findViewById(R.id.recycler);
 
 
         asyncGetTask a=new asyncGetTask(Kullanicilistelesecim.this, "https://service.example/androidkullanicilistelesecim.php?gelenkuladi="+ Uri.encode(gelenkuladi), null, new asyncGetTask.dataGeldiginde() {

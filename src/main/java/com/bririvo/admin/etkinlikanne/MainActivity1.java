@@ -25,13 +25,13 @@ public class MainActivity1 extends Activity {
         setContentView(R.layout.mainactivity1);
         preferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
 
-        etkinlikbul = (Button) findViewById(R.id.etkinlikbul);
-        etkinlikpaylas = (Button) findViewById(R.id.etkinlikpaylas);
-        hesabim = (Button) findViewById(R.id.hesabim);
-        giris = (Button) findViewById(R.id.giris);
-        ayarlar = (Button) findViewById(R.id.ayarlar);
-        hakkimizda = (Button) findViewById(R.id.hakkimizda);
-        yonetim = (Button) findViewById(R.id.yonetim);
+        etkinlikbul = findViewById(R.id.etkinlikbul);
+        etkinlikpaylas = findViewById(R.id.etkinlikpaylas);
+        hesabim = findViewById(R.id.hesabim);
+        giris = findViewById(R.id.giris);
+        ayarlar = findViewById(R.id.ayarlar);
+        hakkimizda = findViewById(R.id.hakkimizda);
+        yonetim = findViewById(R.id.yonetim);
 
         ac(etkinlikbul, Etkinlikbultercih.class);
         ac(etkinlikpaylas, Girisetkinlikpaylas.class);

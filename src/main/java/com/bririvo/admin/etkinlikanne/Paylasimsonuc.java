@@ -16,8 +16,8 @@ public class Paylasimsonuc extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.paylasimsonuc);
-        etpaylas = (Button)findViewById(R.id.etkinlikpaylas);
-        anasayfa = (Button)findViewById(R.id.anasayfa);
+        etpaylas = findViewById(R.id.etkinlikpaylas);
+        anasayfa = findViewById(R.id.anasayfa);
 
         etpaylas.setOnClickListener(new View.OnClickListener() {
             @Override

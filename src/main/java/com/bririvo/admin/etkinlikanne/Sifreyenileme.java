@@ -28,13 +28,13 @@ public class Sifreyenileme extends Activity{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_sifre_yenileme);
-        geri = (ImageView) findViewById(R.id.geri);
-        anasayfa = (ImageView) findViewById(R.id.anasayfa);
-        Kullaniciadi=(TextView)findViewById(R.id.kullaniciadi);
-        Email=(TextView)findViewById(R.id.email);
-        Sifre=(TextView)findViewById(R.id.sifre);
-        Sifretekrar=(TextView)findViewById(R.id.sifretekrar);
-        Gonder=(Button)findViewById(R.id.gonder);
+        geri = findViewById(R.id.geri);
+        anasayfa = findViewById(R.id.anasayfa);
+        Kullaniciadi=findViewById(R.id.kullaniciadi);
+        Email=findViewById(R.id.email);
+        Sifre=findViewById(R.id.sifre);
+        Sifretekrar=findViewById(R.id.sifretekrar);
+        Gonder=findViewById(R.id.gonder);
 
         geri.setOnClickListener(new View.OnClickListener() {
             @Override

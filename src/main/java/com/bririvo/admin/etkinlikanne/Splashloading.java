@@ -14,7 +14,7 @@ public class Splashloading extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.splashloading);
 
-         gif = (GifImageView)findViewById(R.id.gif);
+         gif = findViewById(R.id.gif);
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {

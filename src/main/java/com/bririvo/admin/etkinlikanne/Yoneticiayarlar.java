@@ -27,11 +27,11 @@ public class Yoneticiayarlar extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.yoneticiayarlar);
-        geri = (ImageView) findViewById(R.id.geri);
-        anasayfa = (ImageView) findViewById(R.id.anasayfa);
-        Switch swtch_yonetici = (Switch)findViewById(R.id.switchyonetici);
-        Switch swtch_kullanici = (Switch)findViewById(R.id.switchkullanıcı);
-        kullist = (ImageView) findViewById(R.id.kullanicilar);
+        geri = findViewById(R.id.geri);
+        anasayfa = findViewById(R.id.anasayfa);
+        Switch swtch_yonetici = findViewById(R.id.switchyonetici);
+        Switch swtch_kullanici = findViewById(R.id.switchkullanıcı);
+        kullist = findViewById(R.id.kullanicilar);
 
         sharedprefname="switchischecked";
         key="key";

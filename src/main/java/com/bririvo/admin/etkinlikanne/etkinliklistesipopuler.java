@@ -35,13 +35,13 @@ public class etkinliklistesipopuler extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_etkinlik_listesi_populer);
 
-        dahafazla = (Button) findViewById(R.id.dahafazla);
+        dahafazla = findViewById(R.id.dahafazla);
         list = new ArrayList<etkinlikItem>();
 
         layoutManager = new LinearLayoutManager(this);
-        FloatingActionButton fab = (FloatingActionButton) findViewById(R.id.fab);
+        FloatingActionButton fab = findViewById(R.id.fab);
 
-        recycler = (RecyclerView) findViewById(R.id.recycler);
+        recycler = findViewById(R.id.recycler);
         recycler.setHasFixedSize(true);
         recycler.setLayoutManager(layoutManager);
 
@@ -63,7 +63,7 @@ public class etkinliklistesipopuler extends Activity {
         });
 
         //////////Yenileme işlemi
-        PullRefreshLayout swipeRefreshLayout = (PullRefreshLayout) findViewById(R.id.swipeRefreshLayout);
+        PullRefreshLayout swipeRefreshLayout = findViewById(R.id.swipeRefreshLayout);
 
         swipeRefreshLayout.setOnRefreshListener(new PullRefreshLayout.OnRefreshListener() {
             @Override

@@ -32,9 +32,9 @@ public class Kullaniciadapter extends RecyclerView.Adapter<Kullaniciadapter.kull
 
         public kullaniciholder(View view) {
             super(view);
-            kullaniciadi = (TextView) view.findViewById(R.id.kullaniciadi);
-            email = (TextView) view.findViewById(R.id.email);
-            detayaGit = (LinearLayout) view.findViewById(R.id.layout_item_btn_detay);
+            kullaniciadi = view.findViewById(R.id.kullaniciadi);
+            email = view.findViewById(R.id.email);
+            detayaGit = view.findViewById(R.id.layout_item_btn_detay);
 
         }
     }

@@ -65,11 +65,11 @@ public class SqlAdaptergonderilen extends BaseAdapter {
             LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             row = inflater.inflate(layout, null);
 
-            holder.malzeme = (TextView) row.findViewById(R.id.malzeme);
+            holder.malzeme = row.findViewById(R.id.malzeme);
 
-            holder.text = (TextView) row.findViewById(R.id.text);
-            holder.etkinlikresim = (BubbleImageView) row.findViewById(R.id.layout_item_etkinlik_image);
-            holder.detayagit = (LinearLayout) row.findViewById(R.id.layout_item_btn_detay);
+            holder.text = row.findViewById(R.id.text);
+            holder.etkinlikresim = row.findViewById(R.id.layout_item_etkinlik_image);
+            holder.detayagit = row.findViewById(R.id.layout_item_btn_detay);
 
             row.setTag(holder);
         } else {

@@ -48,12 +48,12 @@ public class YorumAdapter extends RecyclerView.Adapter<YorumAdapter.yorumholder>
 
         public yorumholder(View view) {
             super(view);
-            kullaniciadi = (TextView) view.findViewById(R.id.kullaniciadi);
-            yorumtext = (TextView) view.findViewById(R.id.yorum);
-            tarih = (TextView) view.findViewById(R.id.tarih);
-            sikayet = (ImageView) view.findViewById(R.id.sikayet);
-            layoutyorum2 = (LinearLayout) view.findViewById(R.id.yorumlayout2);
-            layoutyorum1 = (LinearLayout) view.findViewById(R.id.yorumlayout1);
+            kullaniciadi = view.findViewById(R.id.kullaniciadi);
+            yorumtext = view.findViewById(R.id.yorum);
+            tarih = view.findViewById(R.id.tarih);
+            sikayet = view.findViewById(R.id.sikayet);
+            layoutyorum2 = view.findViewById(R.id.yorumlayout2);
+            layoutyorum1 = view.findViewById(R.id.yorumlayout1);
         }
     }
 

@@ -90,13 +90,13 @@ public class YorumAdapterYonetimAktif extends RecyclerView.Adapter<YorumAdapterY
         public yorumholder(View itemView) {
             super(itemView);
 
-            kullaniciadi = (TextView) itemView.findViewById(R.id.kullaniciadi);
-            yorumtext = (TextView) itemView.findViewById(R.id.yorum);
-            tarih = (TextView) itemView.findViewById(R.id.tarih);
+            kullaniciadi = itemView.findViewById(R.id.kullaniciadi);
+            yorumtext = itemView.findViewById(R.id.yorum);
+            tarih = itemView.findViewById(R.id.tarih);
 
 
 
-            layout2 = (LinearLayout) itemView.findViewById(R.id.yorumlayout2);
+            layout2 = itemView.findViewById(R.id.yorumlayout2);
         }
     }
 }

@@ -48,7 +48,7 @@ public class etkinlikAdapter extends RecyclerView.Adapter<etkinlikAdapter.etkinl
         boolean oyYok = false;
         try{
             // mean to one decimal: throws ArithmeticException when there are no votes yet
-            pbrate  = new BigDecimal(etkinlikItems.get(position).getRating().toString()).divide(new BigDecimal(etkinlikItems.get(position).getRatingsayi()), 1, RoundingMode.HALF_UP).floatValue() ;
+            pbrate  = new BigDecimal(etkinlikItems.get(position).getRating()).divide(new BigDecimal(etkinlikItems.get(position).getRatingsayi()), 1, RoundingMode.HALF_UP).floatValue() ;
 
 
         }
@@ -105,12 +105,12 @@ public class etkinlikAdapter extends RecyclerView.Adapter<etkinlikAdapter.etkinl
 
         public etkinlikHolder(View itemView) {
             super(itemView);
-            malzeme = (TextView) itemView.findViewById(R.id.malzeme);
-            amac = (TextView) itemView.findViewById(R.id.amac);
-            rating = (TextView) itemView.findViewById(R.id.rating);
-            gmail = (TextView) itemView.findViewById(R.id.gmail);
-            detayaGit=(LinearLayout) itemView.findViewById(R.id.layout_item_btn_detay);
-            etkinlikresim =(CircularImageView) itemView.findViewById(R.id.layout_item_etkinlik_image);
+            malzeme = itemView.findViewById(R.id.malzeme);
+            amac = itemView.findViewById(R.id.amac);
+            rating = itemView.findViewById(R.id.rating);
+            gmail = itemView.findViewById(R.id.gmail);
+            detayaGit=itemView.findViewById(R.id.layout_item_btn_detay);
+            etkinlikresim =itemView.findViewById(R.id.layout_item_etkinlik_image);
 
 
 

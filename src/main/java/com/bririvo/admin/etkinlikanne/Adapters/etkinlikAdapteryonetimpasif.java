@@ -107,12 +107,12 @@ public class etkinlikAdapteryonetimpasif extends RecyclerView.Adapter<etkinlikAd
 
         public etkinlikHolder(View itemView) {
             super(itemView);
-            etkinlikamac = (TextView) itemView.findViewById(R.id.amac);
-            etkinlikmalzeme = (TextView) itemView.findViewById(R.id.malzeme);
-            etkinlikaciklama = (TextView) itemView.findViewById(R.id.etkinlikaciklama);
-            detayaGit=(LinearLayout) itemView.findViewById(R.id.layout_item_btn_detay);
-            etkinlikresim =(CircularImageView) itemView.findViewById(R.id.layout_item_etkinlik_image);
-            rating = (TextView) itemView.findViewById(R.id.rating);
+            etkinlikamac = itemView.findViewById(R.id.amac);
+            etkinlikmalzeme = itemView.findViewById(R.id.malzeme);
+            etkinlikaciklama = itemView.findViewById(R.id.etkinlikaciklama);
+            detayaGit=itemView.findViewById(R.id.layout_item_btn_detay);
+            etkinlikresim =itemView.findViewById(R.id.layout_item_etkinlik_image);
+            rating = itemView.findViewById(R.id.rating);
 
 
         }

@@ -25,8 +25,8 @@ public class AnaFragment extends TabActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.anafragment);
 
-        ana = (ImageView) findViewById(R.id.ana);
-        TabHost host = (TabHost) findViewById(android.R.id.tabhost);
+        ana = findViewById(R.id.ana);
+        TabHost host = findViewById(android.R.id.tabhost);
 
         ana.setOnClickListener(new View.OnClickListener() {
             @Override

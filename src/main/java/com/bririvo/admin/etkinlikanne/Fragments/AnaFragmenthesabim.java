@@ -24,7 +24,7 @@ public class AnaFragmenthesabim extends TabActivity {
         // android.R.id.tabhost.
         setContentView(R.layout.anafragment);
 
-        ana = (ImageView) findViewById(R.id.ana);
+        ana = findViewById(R.id.ana);
 
         ana.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -33,7 +33,7 @@ public class AnaFragmenthesabim extends TabActivity {
             }
         });
 
-        TabHost host = (TabHost) findViewById(android.R.id.tabhost);
+        TabHost host = findViewById(android.R.id.tabhost);
 
 
         // Each TabSpec tag must be unique within the host. The tags do not control display order.

@@ -55,9 +55,9 @@ public class Yonetim extends AppCompatActivity {
         setContentView(R.layout.yonetim);
 
 
-        geri = (ImageView) findViewById(R.id.geri);
-        anasayfa = (ImageView) findViewById(R.id.anasayfa);
-        ayarlar = (ImageView) findViewById(R.id.ayarlar);
+        geri = findViewById(R.id.geri);
+        anasayfa = findViewById(R.id.anasayfa);
+        ayarlar = findViewById(R.id.ayarlar);
 
         geri.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -87,16 +87,16 @@ public class Yonetim extends AppCompatActivity {
 
 
         // Set up the action bar.
-        final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        final Toolbar toolbar = findViewById(R.id.toolbar);
         // This throws if the activity theme already supplies a window action bar.
         setSupportActionBar(toolbar);
 
         // Get the ViewPager and set its PagerAdapter so that it can display items
-        mViewPager = (ViewPager) findViewById(R.id.viewpager);
+        mViewPager = findViewById(R.id.viewpager);
         mViewPager.setAdapter(new MyPagerAdapter(getSupportFragmentManager()));
 
         // Give the TabLayout the ViewPager
-        TabLayout tabLayout = (TabLayout) findViewById(R.id.tab_layout);
+        TabLayout tabLayout = findViewById(R.id.tab_layout);
         // Runs after setAdapter so the tabs are built from getCount and getPageTitle.
         tabLayout.setupWithViewPager(mViewPager);
     }
