@@ -54,11 +54,9 @@ public class asyncGetTask extends AsyncTask<String, Void, String> {
 
     protected String doInBackground(final String... args)
     {
-        URL url2 = null;
         try
         {
-            url2 = new URL(url.toString());
-            HttpURLConnection urlConnection = (HttpURLConnection) url2.openConnection();
+            HttpURLConnection urlConnection = (HttpURLConnection) new URL(url).openConnection();
             StringBuilder stringBuilder = new StringBuilder();
             BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(urlConnection.getInputStream()));
             String inputString;
@@ -67,8 +65,7 @@ public class asyncGetTask extends AsyncTask<String, Void, String> {
                 stringBuilder.append(inputString);
             bufferedReader.close();
 
-            String result = stringBuilder.toString().trim();
-            return result;
+            return stringBuilder.toString().trim();
         }
 
         catch (Exception e) { return null; }

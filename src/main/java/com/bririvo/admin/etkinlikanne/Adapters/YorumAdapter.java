@@ -130,10 +130,7 @@ public class YorumAdapter extends RecyclerView.Adapter<YorumAdapter.yorumholder>
             }
         });
 
-        @SuppressWarnings("all")
-        String admin = yöneticimi;
-
-        if(admin.equals("evet")){
+        if(yöneticimi.equals("evet")){
 
             holder.layoutyorum2.setOnClickListener(new View.OnClickListener() {
                 @Override
