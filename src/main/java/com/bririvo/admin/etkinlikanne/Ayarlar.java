@@ -131,8 +131,8 @@ public class Ayarlar extends Activity {
             @Override
             public void onClick(View v) {
                 // Starts the main screen on top of this one. This activity is not finished.
-                Intent projeaktif = new Intent(Ayarlar.this, MainActivity1.class);
-                startActivity(projeaktif);
+                Intent anaekran = new Intent(Ayarlar.this, MainActivity1.class);
+                startActivity(anaekran);
             }
         });
     }

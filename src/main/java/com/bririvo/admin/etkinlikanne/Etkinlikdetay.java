@@ -372,7 +372,7 @@ public class Etkinlikdetay extends Activity {
 
             }
             c.close();
-        } catch (NullPointerException nu) {
+        } catch (NullPointerException e) {
 
         }
 
@@ -404,11 +404,11 @@ public class Etkinlikdetay extends Activity {
             sonuc = new BigDecimal(ratinggelen).divide(new BigDecimal(ratingsayısıgelen), 1, RoundingMode.HALF_UP).floatValue();
 
 
-        } catch (ArithmeticException end) {
+        } catch (ArithmeticException e) {
             Toast.makeText(getApplicationContext(), "Bu etkinliğe daha önce puan verilmemiş", Toast.LENGTH_SHORT).show();
 
 
-        } catch (NullPointerException fgthh) {
+        } catch (NullPointerException e) {
 
         } catch (NumberFormatException e) {
 
@@ -583,7 +583,7 @@ public class Etkinlikdetay extends Activity {
             }
 
         } catch (Throwable e) {
-            Log.d("GifHeaderParser", "Ekran resmi kaydedilemedi", e);
+            Log.d("Etkinlikdetay", "Ekran resmi kaydedilemedi", e);
             Toast.makeText(context, "Ekran resmi kaydedilemedi", Toast.LENGTH_SHORT).show();
         }
 

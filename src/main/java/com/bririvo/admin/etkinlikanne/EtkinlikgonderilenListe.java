@@ -78,11 +78,11 @@ public class EtkinlikgonderilenListe extends Activity {
                 dahafazla.setVisibility(View.GONE);
             }
             while (cursor.moveToNext()) {
-                String name = cursor.getString(1);
-                String etkinlikdetay = cursor.getString(2);
-                String kuladi = cursor.getString(3);
+                String amac = cursor.getString(1);
+                String malzeme = cursor.getString(2);
+                String text = cursor.getString(3);
                 byte[] image = cursor.getBlob(4);
-                list.add(new Sqliteetkinlikitemgonderilen(name, etkinlikdetay, kuladi, image));
+                list.add(new Sqliteetkinlikitemgonderilen(amac, malzeme, text, image));
 
             }
             cursor.close();

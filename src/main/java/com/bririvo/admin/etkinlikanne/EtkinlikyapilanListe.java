@@ -86,11 +86,11 @@ public class EtkinlikyapilanListe extends Activity {
             }
             while (cursor.moveToNext()) {
                 int id = cursor.getInt(0);
-                String ad = cursor.getString(1);
-                String aciklama = cursor.getString(2);
-                String puan = cursor.getString(3);
-                String resimyolu = cursor.getString(4);
-                list.add(new Sqliteetkinlikitemyapilan(ad, aciklama, puan, resimyolu, id));
+                String amac = cursor.getString(1);
+                String malzeme = cursor.getString(2);
+                String text = cursor.getString(3);
+                String image = cursor.getString(4);
+                list.add(new Sqliteetkinlikitemyapilan(amac, malzeme, text, image, id));
             }
             cursor.close();
             adapter.notifyDataSetChanged();

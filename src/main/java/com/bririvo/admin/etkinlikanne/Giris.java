@@ -39,8 +39,8 @@ public class Giris extends Activity {
         preferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         editor = preferences.edit();
         if (preferences.getBoolean("login", false))
-        { Intent azkahramanubu = new Intent(getApplicationContext(), MainActivity1.class);
-            startActivity(azkahramanubu);
+        { Intent anaekran = new Intent(getApplicationContext(), MainActivity1.class);
+            startActivity(anaekran);
             finish();
         }
         Kullaniciadi=findViewById(R.id.kullaniciadi);

@@ -38,8 +38,8 @@ public class Girisetkinlikpaylas extends Activity {
         preferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         editor = preferences.edit();
         if (preferences.getBoolean("login", false))
-        { Intent azkahramanubu = new Intent(getApplicationContext(), Etkinlikpaylas.class);
-            startActivity(azkahramanubu);
+        { Intent paylas = new Intent(getApplicationContext(), Etkinlikpaylas.class);
+            startActivity(paylas);
             finish();
         }
         Kullaniciadi=findViewById(R.id.kullaniciadi);

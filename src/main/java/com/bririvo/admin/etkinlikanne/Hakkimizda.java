@@ -47,8 +47,8 @@ public class Hakkimizda extends Activity {
         mailadresi.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent etkinlikpaylas = new Intent(Hakkimizda.this, Geribildirim.class);
-                startActivity(etkinlikpaylas);
+                Intent geribildirim = new Intent(Hakkimizda.this, Geribildirim.class);
+                startActivity(geribildirim);
             }
 
 

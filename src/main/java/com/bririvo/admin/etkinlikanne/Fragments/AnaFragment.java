@@ -41,13 +41,13 @@ public class AnaFragment extends TabActivity {
 
 
         tab1.setIndicator("Son Eklenenler");
-        Intent mayinIntent = new Intent(this, Etkinliklistesisoneklenenler.class);
-        tab1.setContent(mayinIntent);
+        Intent soneklenenlerIntent = new Intent(this, Etkinliklistesisoneklenenler.class);
+        tab1.setContent(soneklenenlerIntent);
 
 
         tab2.setIndicator("Populer");
-        Intent gamecubeIntent = new Intent(this, etkinliklistesipopuler.class);
-        tab2.setContent(gamecubeIntent);
+        Intent populerIntent = new Intent(this, etkinliklistesipopuler.class);
+        tab2.setContent(populerIntent);
 
         // Tabs appear in addTab order, and the first one added is selected when the screen opens.
         host.addTab(tab1);

@@ -42,16 +42,16 @@ public class AnaFragmenthesabim extends TabActivity {
         TabHost.TabSpec tab3 = host.newTabSpec("tab menü 3. seçenek");
 
         tab2.setIndicator("Yaptıklarım");
-        Intent mayinIntent1 = new Intent(this, EtkinlikyapilanListe.class);
-        tab2.setContent(mayinIntent1);
+        Intent yapilanlarIntent = new Intent(this, EtkinlikyapilanListe.class);
+        tab2.setContent(yapilanlarIntent);
 
         tab1.setIndicator("Gönderdiklerim");
-        Intent mayinIntent = new Intent(this, EtkinlikgonderilenListe.class);
-        tab1.setContent(mayinIntent);
+        Intent gonderilenlerIntent = new Intent(this, EtkinlikgonderilenListe.class);
+        tab1.setContent(gonderilenlerIntent);
 
         tab3.setIndicator("Yorum Yaptıklarım");
-        Intent gamecubeIntent = new Intent(this, Etkinliklistesiyorumladiklarim.class);
-        tab3.setContent(gamecubeIntent);
+        Intent yorumladiklarimIntent = new Intent(this, Etkinliklistesiyorumladiklarim.class);
+        tab3.setContent(yorumladiklarimIntent);
 
         // Display order follows addTab, not the variable names. "Yaptıklarım" is leftmost and
         // selected on open, followed by "Gönderdiklerim" and then "Yorum Yaptıklarım".

@@ -69,10 +69,10 @@ public class Yonetim extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 // Open the main screen
-                Intent detailActivity = new Intent(Yonetim.this, MainActivity1.class);
+                Intent anaekran = new Intent(Yonetim.this, MainActivity1.class);
                 // Yonetim is not finished here, so it stays on the back stack beneath
                 // MainActivity1.
-                startActivity(detailActivity);
+                startActivity(anaekran);
             }
         });
 
@@ -80,8 +80,8 @@ public class Yonetim extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 // Open the admin settings
-                Intent detailActivity = new Intent(Yonetim.this, Yoneticiayarlar.class);
-                startActivity(detailActivity);
+                Intent yoneticiayarlar = new Intent(Yonetim.this, Yoneticiayarlar.class);
+                startActivity(yoneticiayarlar);
             }
         });
 
