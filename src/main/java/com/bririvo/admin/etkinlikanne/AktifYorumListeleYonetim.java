@@ -82,7 +82,7 @@ public class AktifYorumListeleYonetim extends Fragment {
             public void onRefresh() {
 
                 // Reset paging and recreate the fragment's view to reload the list
-                requestCount =+ 1;
+                requestCount = 1;
                 // Detaching and attaching reruns onCreateView, which makes a new empty list and
                 // fetches again.
                 getFragmentManager().beginTransaction().detach(AktifYorumListeleYonetim.this).attach(AktifYorumListeleYonetim.this).commit();
